@@ -13,7 +13,7 @@ class TestActivityActivity : BaseActivity() {
 
         // Each run of onCreate, including after the activity is recreated, creates a new ad native
         // and starts a new load.
-        Advertisement.load(this,"","", TTAdManagerHolder.get().createAdNative(this),1,0,object :Advertisement.AdGetListener{
+        Advertisement.loadAd(this,"","", TTAdManagerHolder.get().createAdNative(this),1,0,object :Advertisement.AdGetListener{
             override fun onAdLoaded(ad: List<VideoBean>?) {
 
             }

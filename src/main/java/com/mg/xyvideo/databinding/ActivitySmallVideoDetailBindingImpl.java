@@ -158,49 +158,49 @@ public class ActivitySmallVideoDetailBindingImpl extends ActivitySmallVideoDetai
     }
     // callback impls
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         // Each case reads mEventListener at click time. Clicks before a listener is set, or after
         // it is cleared, are ignored.
         switch (sourceId) {
             case 1: {
                 ActivitySmallVideoDetail.EventListener eventListener = mEventListener;
                 if (eventListener != null) {
-                    eventListener.onLikeClick();
+                    eventListener.onBack();
                 }
                 break;
             }
             case 2: {
                 ActivitySmallVideoDetail.EventListener eventListener = mEventListener;
                 if (eventListener != null) {
-                    eventListener.onShareClick();
+                    eventListener.onMore();
                 }
                 break;
             }
             case 3: {
                 ActivitySmallVideoDetail.EventListener eventListener = mEventListener;
                 if (eventListener != null) {
-                    eventListener.onCommentClick();
+                    eventListener.onComment();
                 }
                 break;
             }
             case 4: {
                 ActivitySmallVideoDetail.EventListener eventListener = mEventListener;
                 if (eventListener != null) {
-                    eventListener.onDownloadClick();
+                    eventListener.onReply();
                 }
                 break;
             }
             case 5: {
                 ActivitySmallVideoDetail.EventListener eventListener = mEventListener;
                 if (eventListener != null) {
-                    eventListener.onCollectClick();
+                    eventListener.onCollect();
                 }
                 break;
             }
             case 6: {
                 ActivitySmallVideoDetail.EventListener eventListener = mEventListener;
                 if (eventListener != null) {
-                    eventListener.onFollowClick();
+                    eventListener.onLike();
                 }
                 break;
             }

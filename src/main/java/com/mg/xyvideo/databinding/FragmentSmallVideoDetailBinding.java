@@ -38,13 +38,13 @@ public abstract class FragmentSmallVideoDetailBinding extends ViewDataBinding {
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
-    public final TextView tvDownload;
+    public final TextView commentText;
     @NonNull
-    public final TextView tvCollect;
+    public final TextView collectText;
     @NonNull
     public final TextView followText;
     @NonNull
-    public final TextView titleText2;
+    public final TextView detailTitleText;
     @NonNull
     public final TextView userNameText;
 
@@ -60,10 +60,10 @@ public abstract class FragmentSmallVideoDetailBinding extends ViewDataBinding {
         , RelativeLayout bottomLayout
         , RecyclerView recyclerView
         , SwipeRefreshLayout refreshLayout
-        , TextView tvDownload
-        , TextView tvCollect
+        , TextView commentText
+        , TextView collectText
         , TextView followText
-        , TextView titleText2
+        , TextView detailTitleText
         , TextView userNameText
     ) {
         super(bindingComponent, root, localFieldCount);
@@ -74,10 +74,10 @@ public abstract class FragmentSmallVideoDetailBinding extends ViewDataBinding {
         this.bottomLayout = bottomLayout;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.tvDownload = tvDownload;
-        this.tvCollect = tvCollect;
+        this.commentText = commentText;
+        this.collectText = collectText;
         this.followText = followText;
-        this.titleText2 = titleText2;
+        this.detailTitleText = detailTitleText;
         this.userNameText = userNameText;
     }
     /**

@@ -1,7 +1,7 @@
 package com.mg.xyvideo.common.ad
 
-import androidx.annotation.CheckResult
-import androidx.annotation.IntRange
+import android.support.annotation.CheckResult
+import android.support.annotation.IntRange
 import com.mg.xyvideo.module.common.data.ADRec25
 import java.util.Random
 

@@ -3,6 +3,7 @@ package com.mg.xyvideo.module.comment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
@@ -24,7 +25,7 @@ public class SmallVideoCommentActivity extends BaseActivity {
 
     public static Intent createIntent(Context context, VideoBean videoBean) {
         Intent intent = new Intent(context, SmallVideoCommentActivity.class);
-        intent.putExtra("KEY_VIDEO_BEAN", videoBean);
+        intent.putExtra("KEY_VIDEO_BEAN", (Parcelable) videoBean);
         return intent;
     }
 

@@ -73,7 +73,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
         // Needs the arguments set by newInstance; without them getArguments() is null and this
         // line throws.
         videoBean = arguments.getParcelable("KEY_VIDEO_BEAN");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -107,9 +107,9 @@ public class SmallVideoCommentFragment extends BaseFragment {
     }
 
     private void onSubmitClick(EditText editText, View v) {
-        // Sending goes through runAfterLogin with a Kotlin lambda, which is why sendComment
+        // Sending goes through checkLogin with a Kotlin lambda, which is why sendComment
         // returns Unit.
-        LoginUtils.runAfterLogin(getContext(), ()-> sendComment(editText));
+        LoginUtils.checkLogin(getContext(), ()-> sendComment(editText));
     }
 
     /**
@@ -128,8 +128,8 @@ public class SmallVideoCommentFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
                             BToast.showSuccess(getContext());
-                            EventBus.getDefault().d(new PostSuccessEvent(false, videoBean.getId()));
-                            UmengPointClick.instance.reportSmallVideoComment(getContext(), String.valueOf(videoBean.getId()));
+                            EventBus.getDefault().post(new PostSuccessEvent(false, videoBean.getId()));
+                            UmengPointClick.INSTANCE.reportSmallVideoComment(getContext(), String.valueOf(videoBean.getId()));
                             // Reloads the list so the new comment appears.
                             loadComments();
                         }
@@ -152,7 +152,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
         adapter = new CommentAdapter(comments);
         rvContent.setAdapter(adapter);
         rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.h(View.inflate(getContext(), R.layout.item_comment_empty, null));
+        adapter.setEmptyView(View.inflate(getContext(), R.layout.item_comment_empty, null));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_divider));
         rvContent.addItemDecoration(dividerItemDecoration);
@@ -190,7 +190,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
                         comment.setHasLike(true);
                         // For example, 5 likes become 6. Unliking takes 6 back to 5.
                         comment.setLikeNum(comment.getLikeNum() + 1);
-                        adapter.c(position, comment);
+                        adapter.setData(position, comment);
                     }
                 });
     }
@@ -203,7 +203,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
                         Log.d("SmallVideoComment", "unlike success");
                         comment.setHasLike(false);
                         comment.setLikeNum(comment.getLikeNum() - 1);
-                        adapter.c(position, comment);
+                        adapter.setData(position, comment);
                     }
                 });
     }
@@ -219,7 +219,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
                             // Only a non-null list from the response is applied; otherwise the
                             // current items stay.
                             if (response != null && response.body().getData().getData() != null) {
-                                adapter.b(response.body().getData().getData());
+                                adapter.setNewData(response.body().getData().getData());
                             }
                         }
                     });
@@ -254,6 +254,6 @@ public class SmallVideoCommentFragment extends BaseFragment {
             heightProvider.dismiss();
             heightProvider = null;
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

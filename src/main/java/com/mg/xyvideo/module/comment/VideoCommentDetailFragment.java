@@ -84,7 +84,7 @@ public class VideoCommentDetailFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Arguments are read unconditionally, so the fragment must be built through newInstance or
         // newInstanceAlt.
         comment = (Comment) getArguments().getSerializable("KEY_COMMENT");
@@ -164,7 +164,7 @@ public class VideoCommentDetailFragment extends BaseFragment {
         // Only rows of view type 1 open a reply; other rows ignore plain clicks.
         boolean canReply = adapter.getItemViewType(position) == 1;
         if (canReply) {
-            Comment c = ((CommentDetail) adapter.h(position)).comment;
+            Comment c = ((CommentDetail) adapter.getItem(position)).comment;
             startActivity(ReplyActivity.createCommentIntent(getContext(), c));
         }
     }
@@ -185,7 +185,7 @@ public class VideoCommentDetailFragment extends BaseFragment {
             } else {
                 // This local shadows the field of the same name; from here on it is the tapped
                 // row's comment.
-                Comment comment = ((CommentDetail) adapter.h(position)).comment;
+                Comment comment = ((CommentDetail) adapter.getItem(position)).comment;
                 commentId = comment.getCommentId();
                 hasGiveUp = comment.isHasLike();
                 c = comment;
@@ -205,7 +205,7 @@ public class VideoCommentDetailFragment extends BaseFragment {
                         c.setLikeNum(c.getLikeNum() - 1);
                         // Rebuilds the row with the same wrapper kind it was shown with, at the
                         // position captured when it was tapped.
-                        VideoCommentDetailFragment.this.adapter.c(position, isMainComment ? CommentDetail.getMainComment(c) : CommentDetail.getNormalComment(c));
+                        VideoCommentDetailFragment.this.adapter.setData(position, isMainComment ? CommentDetail.getMainComment(c) : CommentDetail.getNormalComment(c));
                     }
                 });
             } else {
@@ -217,7 +217,7 @@ public class VideoCommentDetailFragment extends BaseFragment {
                         c.setHasLike(true);
                         c.setLikeNum(c.getLikeNum() + 1);
                         // Mirror of the unlike path: 5 likes become 6.
-                        VideoCommentDetailFragment.this.adapter.c(position, isMainComment ? CommentDetail.getMainComment(c) : CommentDetail.getNormalComment(c));
+                        VideoCommentDetailFragment.this.adapter.setData(position, isMainComment ? CommentDetail.getMainComment(c) : CommentDetail.getNormalComment(c));
                     }
                 });
             }
@@ -228,7 +228,7 @@ public class VideoCommentDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // heightProvider is dismissed only when it was created and is still showing.
         if (heightProvider != null && heightProvider.isShowing()) {
             heightProvider.dismiss();
@@ -247,7 +247,7 @@ public class VideoCommentDetailFragment extends BaseFragment {
     }
 
     private void notifyPostSuccess() {
-        EventBus.a().d(new PostSuccessEvent(comment.getCommentId()));
+        EventBus.getDefault().post(new PostSuccessEvent(comment.getCommentId()));
     }
 
     private void loadComments() {
@@ -284,14 +284,14 @@ public class VideoCommentDetailFragment extends BaseFragment {
                                 sourceList.add(CommentDetail.getNormalComment(comment));
                             }
                         }
-                        adapter.b(sourceList);
+                        adapter.setNewData(sourceList);
                     } else {
                         if (comments != null) {
                             for (Comment comment : comments) {
                                 sourceList.add(CommentDetail.getNormalComment(comment));
                             }
                         }
-                        adapter.a(sourceList);
+                        adapter.addData(sourceList);
                     }
                 }
             }

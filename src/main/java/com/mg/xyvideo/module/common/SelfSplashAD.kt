@@ -26,7 +26,7 @@ class SelfSplashAD(
             adRec?.positionId?.let { UmengPointClick.reportAdZoneClick(act,it) }
 
             act.startActivity(
-                WebViewAct.newIntent(
+                WebViewAct.createIntent(
                     act,
                     adRec?.url,
                     adRec?.title,

@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.core.app.ActivityOptionsCompat;
-import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.SimpleItemAnimator;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 
 import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
@@ -31,7 +31,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.erongdu.wireless.network.entity.HttpResult;
 import com.erongdu.wireless.tools.log.Logger;
 import com.erongdu.wireless.tools.utils.ActivityStackManager;
+import com.erongdu.wireless.tools.utils.NetworkUtil;
 import com.mg.global.ADName;
+import com.mg.weather.utils.umeng.UmengPointClick;
 import com.mg.xyvideo.MyApplication;
 import com.mg.xyvideo.R;
 import com.mg.xyvideo.common.BToast;
@@ -67,16 +69,14 @@ import com.mg.xyvideo.network.RequestCallBack;
 import com.mg.xyvideo.network.api.CommonService;
 import com.mg.xyvideo.utils.AndroidUtils;
 import com.mg.xyvideo.utils.ImageUtil;
-import com.mg.xyvideo.utils.NetworkUtils;
 import com.mg.xyvideo.utils.VideoPlayerHelper;
 import com.mg.xyvideo.utils.binding.StringUtils;
 import com.mg.xyvideo.utils.log.LogUtil;
 import com.mg.xyvideo.utils.statistics.BuryingPoint;
-import com.mg.xyvideo.utils.umeng.UmengPointClick;
 import com.mg.xyvideo.views.dialog.VideoMoreDialog;
 import com.mg.xyvideo.views.player.VideoHomePlayer;
 import com.mg.xyvideo.views.player.VideoPlayController;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.UMShareAPI;
 import com.warkiz.widget.SizeUtils;
@@ -241,7 +241,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                 videoId = video.getId();
         }
         initPlayer();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindVideoInfo(video, false);//绑定第一条视频
 
         homeItems.addAll(pendingItems);
@@ -269,7 +269,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
 
     private void checkNetworkAndLoad() {
         LogUtil.e("========================================================init" + binding.videoPlayer.hashCode());
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             findViewById(R.id.bg_no_wifi).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.no_wifi_text)).setText("");
             ((TextView) findViewById(R.id.no_wifi_btn)).setText("");
@@ -462,7 +462,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
             else binding.gatherCountView.setText(String.format("", gatherVo.getCount()));
             List<VideoBean> searchData = gatherVo.getSearchData();
             int currentPos = 0;
-            if (CollectionUtils.e(searchData)) {
+            if (CollectionUtils.isNotEmpty(searchData)) {
                 int size = searchData.size();
                 for (int i = 0; i < size; i++) {
                     if (video.getId() == searchData.get(i).getId()) {
@@ -505,14 +505,14 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                         // 集合滚动到末尾
                         if (lastVisibleItemPos == itemCount - 1 && scrolledRight && canLoadMore) {
                             canLoadMore = false;
-                            if (CollectionUtils.d(gatherAdapter.getData()))
+                            if (CollectionUtils.isEmpty(gatherAdapter.getData()))
                                 return;
                             String lastOne = gatherAdapter.getData().get(gatherAdapter.getData().size() - 1).getTotalWeight();
                             long id = gatherAdapter.getData().get(gatherAdapter.getData().size() - 1).getId();
                             loadMoreHomeVideos(video,"left", lastOne, itemCount,id);
                         } else if (firstVisibleItemPos == 0 && !scrolledRight && canLoadMore) {
                             canLoadMore = false;
-                            if (CollectionUtils.d(gatherAdapter.getData()))
+                            if (CollectionUtils.isEmpty(gatherAdapter.getData()))
                                 return;
                             String lastOne = gatherAdapter.getData().get(0).getTotalWeight();
                             long id = gatherAdapter.getData().get(0).getId();
@@ -627,9 +627,9 @@ public class ActivityHomeVideoDetail extends BaseActivity {
 
         binding.videoPlayer.onActivityDestroy();
         if (videoId != -1)
-            EventBus.a().d(new EventBackFromDetail(videoId));
-        EventBus.a().c(this);
-        Jzvd.F();
+            EventBus.getDefault().post(new EventBackFromDetail(videoId));
+        EventBus.getDefault().unregister(this);
+        Jzvd.releaseAllVideos();
     }
 
     /**
@@ -653,23 +653,23 @@ public class ActivityHomeVideoDetail extends BaseActivity {
      * 恢复播放状态
      */
     private void restorePlayback() {
-        LogUtil.e("===============onResume==当前状态==   " + binding.videoPlayer.C + " hasPlay== " + hasPlayed);
-        if (binding.videoPlayer.C == -1 || !hasPlayed) {
+        LogUtil.e("===============onResume==当前状态==   " + binding.videoPlayer.state + " hasPlay== " + hasPlayed);
+        if (binding.videoPlayer.state == -1 || !hasPlayed) {
             checkNetworkAndLoad();
         } else {
-            if (binding.videoPlayer.C == 1) {
-                long mSavePos = JZUtils.a(activity, binding.videoPlayer.E.a());
+            if (binding.videoPlayer.state == 1) {
+                long mSavePos = JZUtils.getSavedProgress(activity, binding.videoPlayer.jzDataSource.getCurrentUrl());
                 binding.videoPlayer.setDuration(mSavePos);
-                binding.videoPlayer.f();
-            } else if (binding.videoPlayer.C == 5) {
-                binding.videoPlayer.f();
-                binding.videoPlayer.I.start();
-            } else if (binding.videoPlayer.C == 4) {
+                binding.videoPlayer.onStatePlaying();
+            } else if (binding.videoPlayer.state == 5) {
+                binding.videoPlayer.onStatePlaying();
+                binding.videoPlayer.mediaInterface.start();
+            } else if (binding.videoPlayer.state == 4) {
                 // 保持当前状态
-            } else if (binding.videoPlayer.C == 0) {
-                long mSavePos = JZUtils.a(activity, binding.videoPlayer.E.a());
+            } else if (binding.videoPlayer.state == 0) {
+                long mSavePos = JZUtils.getSavedProgress(activity, binding.videoPlayer.jzDataSource.getCurrentUrl());
                 binding.videoPlayer.setDuration(mSavePos);
-                binding.videoPlayer.m();
+                binding.videoPlayer.startVideo();
             } else {
                 checkNetworkAndLoad();
             }
@@ -690,7 +690,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
             // 刷新评论
             loadComments(true, commentType);
         }
-        if (event.commentId > 0) {
+        if (event.videoId > 0) {
             int commentCount = video.getCommentCount();
             commentCount = commentCount + 1;
             video.setCommentCount(commentCount);
@@ -710,8 +710,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                 String gatherIdStr = videoBean.getStringGatherId();
                 String gatherTitle = videoBean.getGatherTitle();
                 boolean actualGather = videoBean.checkIsGatherId();
-                UmengPointClick.INSTANCE.clickLove(activity, String.valueOf(videoBean.getId()), TextUtils.isEmpty(videoBean.getCatName()) ? "" : videoBean.getCatName(),
-                        gatherIdStr, gatherTitle, actualGather);
+                UmengPointClick.INSTANCE.reportVideoPraise(activity, String.valueOf(videoBean.getId()));
             } else {
                 reportAction(videoBean, "50", true);
             }
@@ -722,8 +721,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                 String gatherIdStr = videoBean.getStringGatherId();
                 String gatherTitle = videoBean.getGatherTitle();
                 boolean actualGather = videoBean.checkIsGatherId();
-                UmengPointClick.INSTANCE.clickLove(activity, String.valueOf(videoBean.getId()), TextUtils.isEmpty(videoBean.getCatName()) ? "" : videoBean.getCatName(),
-                        gatherIdStr, gatherTitle, actualGather);
+                UmengPointClick.INSTANCE.reportVideoPraise(activity, String.valueOf(videoBean.getId()));
             } else {
                 applyActionResult("50");
             }
@@ -741,8 +739,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
             String gatherIdStr = videoBean.getStringGatherId();
             String gatherTitle = videoBean.getGatherTitle();
             boolean actualGather = videoBean.checkIsGatherId();
-            UmengPointClick.INSTANCE.clickCollect(activity, String.valueOf(videoBean.getId()), TextUtils.isEmpty(videoBean.getCatName()) ? "" : videoBean.getCatName(),
-                    gatherIdStr, gatherTitle, actualGather);
+            UmengPointClick.INSTANCE.reportVideoCollect(activity, String.valueOf(videoBean.getId()));
         } else {
             reportAction(videoBean, "40", true);
         }
@@ -761,8 +758,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         String gatherIdStr = videoBean.getStringGatherId();
         String gatherTitle = videoBean.getGatherTitle();
         boolean actualGather = videoBean.checkIsGatherId();
-        UmengPointClick.INSTANCE.clickShare(activity, String.valueOf(videoBean.getId()), TextUtils.isEmpty(videoBean.getCatName()) ? "" : videoBean.getCatName(),
-                gatherIdStr, gatherTitle, actualGather);
+        UmengPointClick.INSTANCE.reportVideoUnlike(activity, String.valueOf(videoBean.getId()));
     }
 
     //缓存
@@ -778,7 +774,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
 
     public void scrollToStart() {
         if (autoScroll) {
-            scrollMainTo(binding.detailRecyclerView.getHeight() + SizeUtils.a(this, 10));
+            scrollMainTo(binding.detailRecyclerView.getHeight() + SizeUtils.dp2px(this, 10));
         } else {
             scrollMainTo(0);
         }
@@ -795,12 +791,12 @@ public class ActivityHomeVideoDetail extends BaseActivity {
             binding.collectCountView.setText(String.valueOf(videoBean.getCollectionCount()));
             binding.commentCountView.setText(String.valueOf(videoBean.getCommentCount()));
             if ("1".equals(videoBean.getCollection())) {
-                ImageUtil.setTextDrawable(binding.collectCountView, R.mipmap.ic_collect_72_red, 0);
+                ImageUtil.setDrawable(binding.collectCountView, R.mipmap.ic_collect_72_red, 0);
             } else {
-                ImageUtil.setTextDrawable(binding.collectCountView, R.mipmap.ic_collect_72_gray, 0);
+                ImageUtil.setDrawable(binding.collectCountView, R.mipmap.ic_collect_72_gray, 0);
             }
             if (local) {
-                EventBus.a().d(new PostSuccessEvent(videoBean, 10));
+                EventBus.getDefault().post(new PostSuccessEvent(videoBean, 10));
             }
         }
     }
@@ -975,9 +971,9 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         } else {
             binding.videoInfoLayout.watchInfoView.setText(String.format("", watch));
         }
-        Glide.a(this)
-                .b(videoBean.getBsyImgUrl())
-                .a(binding.videoInfoLayout.coverView);
+        Glide.with(this)
+                .load(videoBean.getBsyImgUrl())
+                .into(binding.videoInfoLayout.coverView);
     }
 
     private void initPlayer() {
@@ -1050,15 +1046,15 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         if (!videoBean.isChangeAd()) {
             binding.videoPlayer.setVisibility(View.VISIBLE);
             String url = MyApplication.getProxy(activity).getProxyUrl(videoBean.getBsyUrl());
-            binding.videoPlayer.a(url, videoBean.getTitle(), 0);
-            binding.videoPlayer.m();
+            binding.videoPlayer.setUp(url, videoBean.getTitle(), 0);
+            binding.videoPlayer.startVideo();
             if (needAutoPlay) {
-                binding.videoPlayer.m();
+                binding.videoPlayer.startVideo();
                 needAutoPlay = false;
             }
             if (seekPosition > 0) {
-                binding.videoPlayer.N = seekPosition;
-                binding.videoPlayer.m();
+                binding.videoPlayer.seekToInAdvance = seekPosition;
+                binding.videoPlayer.startVideo();
                 seekPosition = 0;
             }
         }
@@ -1214,7 +1210,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         }
         if (isFullScreen) {
             if (ActivityStackManager.currentActivity() instanceof ActivityHomeVideoDetail) {
-                binding.videoPlayer.Y();
+                binding.videoPlayer.gotoScreenNormal();
                 isFullScreen = false;
             }
         } else {
@@ -1240,7 +1236,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                         if (response.body() == null)
                             return;
                         List<VideoBean> videoBeans = response.body().getData().getVideoBeanList();
-                        if (CollectionUtils.d(videoBeans)) {
+                        if (CollectionUtils.isEmpty(videoBeans)) {
                             return;
                         }
                         if (gatherVo != null) {
@@ -1298,13 +1294,13 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         View view = binding.videoPlayer.findViewById(R.id.cl_share);
         if (view != null)
             view.setVisibility(View.GONE);
-        Jzvd.F();
+        Jzvd.releaseAllVideos();
         binding.videoPlayer.setFrom(action);
         String url = MyApplication.getProxy(activity).getProxyUrl(videoBean.getBsyUrl());
-        binding.videoPlayer.af();
-        binding.videoPlayer.a(url, videoBean.getTitle(), 0);
+        binding.videoPlayer.reset();
+        binding.videoPlayer.setUp(url, videoBean.getTitle(), 0);
         binding.videoPlayer.bindVideo(video, 0);
-        binding.videoPlayer.m();
+        binding.videoPlayer.startVideo();
         if ("21".equals(action) && videoBean.checkIsGatherId())
             loadDetailData();
         else {
@@ -1313,8 +1309,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
             refreshGatherList();
         }
 
-        UmengPointClick.INSTANCE.clickVideo(activity, String.valueOf(video.getId()),
-                action, TextUtils.isEmpty(video.getCatName()) ? "" : video.getCatName(), String.valueOf(video.getCatId()));
+        UmengPointClick.INSTANCE.reportVideoDetail(activity, String.valueOf(video.getId()), action);
     }
 
     public class EventListener {
@@ -1341,7 +1336,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         }
 
         public void onMoreClick() {
-            UmengPointClick.INSTANCE.clickMore(activity, "1", video.getId() + "");
+            UmengPointClick.INSTANCE.reportShareClick(activity, "1", video.getId() + "");
             VideoMoreDialog dialog = VideoMoreDialog.newInstance(video, 0, 10, 0, false);
             dialog.show(((BaseActivity) activity).getSupportFragmentManager(), VideoMoreDialog.class.getSimpleName());
             dialog.setTypeClickListener(new VideoMoreDialog.TypeClickListener() {
@@ -1351,7 +1346,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onClose() {
 
                 }
 
@@ -1361,13 +1356,13 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                 }
 
                 @Override
-                public void onShare(VideoBean videoBean, int postion) {
+                public void onDislike(VideoBean videoBean, int postion) {
                     BToast.showShort(activity, "");
                     onShareClick(videoBean, postion);
                 }
 
                 @Override
-                public void onCache(VideoBean videoBean, int postion) {
+                public void onReport(VideoBean videoBean, int postion) {
                     onCacheClick(videoBean, postion);
                 }
             });
@@ -1382,7 +1377,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         convertView.findViewById(R.id.tv_re).setOnClickListener(new SortLintener(30));
         convertView.findViewById(R.id.tv_zheng).setOnClickListener(new SortLintener(10));
         convertView.findViewById(R.id.tv_dao).setOnClickListener(new SortLintener(20));
-        sortPopup = new PopupWindow(convertView, SizeUtils.a(activity, 80), ViewGroup.LayoutParams.WRAP_CONTENT);
+        sortPopup = new PopupWindow(convertView, SizeUtils.dp2px(activity, 80), ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setFocusable(true);
         sortPopup.setAnimationStyle(R.style.PopupAnimationAlpha);
         sortPopup.setBackgroundDrawable(new ColorDrawable(0));
@@ -1400,7 +1395,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                 binding.sortMaskView.setVisibility(View.GONE);
             }
         });
-        sortPopup.showAsDropDown(view, -SizeUtils.a(activity, 30), 0, Gravity.BOTTOM);
+        sortPopup.showAsDropDown(view, -SizeUtils.dp2px(activity, 30), 0, Gravity.BOTTOM);
         binding.sortMaskView.setVisibility(View.VISIBLE);
     }
 

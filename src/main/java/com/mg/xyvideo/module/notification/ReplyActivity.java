@@ -3,6 +3,7 @@ package com.mg.xyvideo.module.notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -68,14 +69,14 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
     public static Intent createVideoIntent(Context context, VideoBean video) {
         Intent i = new Intent(context, ReplyActivity.class);
         i.putExtra(KEY_TYPE, TYPE_VIDEO_COMMENT);
-        i.putExtra(KEY_VIDEO, video);
+        i.putExtra(KEY_VIDEO, (Parcelable) video);
         return i;
     }
 
     public static Intent createVideoReplyIntent(Context context, VideoBean video) {
         Intent i = new Intent(context, ReplyActivity.class);
         i.putExtra(KEY_TYPE, TYPE_VIDEO_REPLY);
-        i.putExtra(KEY_VIDEO, video);
+        i.putExtra(KEY_VIDEO, (Parcelable) video);
         return i;
     }
 
@@ -158,14 +159,14 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                 BToast.showSuccess(ReplyActivity.this);
                 // The event is posted before finishing so listeners can refresh. finish() does not
                 // destroy at once, so ReplyActivity.this is still usable for the report below.
-                EventBus.a().d(new PostSuccessEvent(true, video.getId()));
+                EventBus.getDefault().post(new PostSuccessEvent(true, video.getId()));
                 hideKeyboardAndFinish();
                 // TYPE_VIDEO_REPLY reports through reportVideoComment; TYPE_VIDEO_COMMENT reports
                 // through reportSmallVideoComment.
                 if (replyType == TYPE_VIDEO_REPLY) {
-                    UmengPointClick.instance.reportVideoComment(ReplyActivity.this, String.valueOf(video.getId()));
+                    UmengPointClick.INSTANCE.reportVideoComment(ReplyActivity.this, String.valueOf(video.getId()));
                 } else {
-                    UmengPointClick.instance.reportSmallVideoComment(ReplyActivity.this, String.valueOf(video.getId()));
+                    UmengPointClick.INSTANCE.reportSmallVideoComment(ReplyActivity.this, String.valueOf(video.getId()));
                 }
             }
 
@@ -189,7 +190,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                 .addCommentReply("2",
                         comment.getCommentId(),  //二级评论父id
                         replyStr,                      //评论内容
-                        comment.getToNickname(),  //对谁评论
+                        comment.getFromNickname(),  //对谁评论
                         String.valueOf(comment.getFromUid()),
                         String.valueOf(UserInfoStore.INSTANCE.getId()),
                         UserInfoStore.INSTANCE.getName(),
@@ -200,7 +201,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
                 // Uses the three-argument PostSuccessEvent, unlike the video path's two-argument
                 // one, and posts it before the toast and finish.
-                EventBus.a().d(new PostSuccessEvent(true, comment.getVideoId(), true));
+                EventBus.getDefault().post(new PostSuccessEvent(true, comment.getVideoId(), true));
                 BToast.showSuccess(ReplyActivity.this);
                 hideKeyboardAndFinish();
             }

@@ -49,10 +49,10 @@ public class AboutUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_about_us);
         binding.toolBar.bindActivity(this);
-        binding.appText.setText("v" + getVersionName(this));
+        binding.tvApp.setText("v" + getVersionName(this));
         binding.setPresenter(new Presenter());
         checkUpdate2();
-        binding.openText.setOnClickListener(this::onVersionClick);
+        binding.tvOpen.setOnClickListener(this::onVersionClick);
     }
 
     int clickCount = 0;
@@ -135,7 +135,7 @@ public class AboutUsActivity extends BaseActivity {
                         BToast.show(AboutUsActivity.this, "下载失败");
                     }
                 })
-                .c(false).d(true);
+                .setShowDownloadingDialog(false).setForceRedownload(true);
         if (updateRec.getForceUpdate() == 20) {
             //强制更新
             builder.setForceUpdateListener(() -> {

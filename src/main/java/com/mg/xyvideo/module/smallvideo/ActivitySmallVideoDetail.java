@@ -167,7 +167,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
 
         adapter = new SmallVideoDetailAdapter(this, R.layout.item_small_video_detail, videoList);
         recyclerView.setAdapter(adapter);
-        adapter.l(1);
+        adapter.setPreLoadNumber(1);
         adapter.setOnLoadMoreListener(() -> refresh(), recyclerView);
         adapter.setOnItemClickListener((adapter, view, pos) -> {
             handleItemClick(adapter, view, pos);
@@ -198,9 +198,9 @@ public class ActivitySmallVideoDetail extends BaseActivity {
 
     private void setPlayButtonVisible(boolean show) {
         if (show) {
-            binding.ivPlay.setVisibility(View.VISIBLE);
+            binding.startIcon.setVisibility(View.VISIBLE);
         } else {
-            binding.ivPlay.setVisibility(View.GONE);
+            binding.startIcon.setVisibility(View.GONE);
         }
     }
 
@@ -248,9 +248,9 @@ public class ActivitySmallVideoDetail extends BaseActivity {
 
     @Subscribe
     public void onPostSuccessEvent(PostSuccessEvent postSuccessEvent) {
-        // Only events with a positive commentId add to the comment count. Events posted by
+        // Only events with a positive videoId add to the comment count. Events posted by
         // updateVideoUi reach this subscriber too.
-        if (postSuccessEvent.commentId > 0) {
+        if (postSuccessEvent.videoId > 0) {
             currentVideo.setCommentCount(currentVideo.getCommentCount() + 1);
             updateVideoUi(currentVideo, true);
         }
@@ -303,7 +303,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
             // The first video played after opening is not reported to Umeng; every later selection
             // is.
             if (!firstPlay) {
-                UmengPointClick.INSTANCE.smallVideoPlay(context, String.valueOf(currentVideo.getId()), "2");
+                UmengPointClick.INSTANCE.reportSmallVideoPlay(context, String.valueOf(currentVideo.getId()), "2");
             }
             firstPlay = false;
 
@@ -420,20 +420,20 @@ public class ActivitySmallVideoDetail extends BaseActivity {
             return;
         }
         setViewsVisibility(View.VISIBLE);
-        ImageUtil.loadHeadImage(videoBean.getBsyHeadUrl(), binding.ivAvatar, null);
-        binding.tvTitle.setText(videoBean.getTitle());
-        binding.tvAuthor.setText(videoBean.getVideoAuthor());
+        ImageUtil.loadHeadImage(videoBean.getBsyHeadUrl(), binding.userHeadIcon, null);
+        binding.titleText.setText(videoBean.getTitle());
+        binding.userNameText.setText(videoBean.getVideoAuthor());
         binding.tvCollect.setText(String.valueOf(videoBean.getCollectionCount()));
-        binding.tvComment.setText(String.valueOf(videoBean.getCommentCount()));
-        binding.tvLike.setText(String.valueOf(videoBean.getLoveCount()));
+        binding.commentText.setText(String.valueOf(videoBean.getCommentCount()));
+        binding.followText.setText(String.valueOf(videoBean.getLoveCount()));
         // Only the string "0" counts as not liked. Any other value, including null, shows the red
         // liked style. The same rule applies to collection below.
         if ("0".equals(videoBean.getLove())) {
-            ImageUtil.setDrawable(binding.tvLike, R.mipmap.ic_praise_72, 0);
-            ImageUtil.setTextColor(binding.tvLike, R.color.white);
+            ImageUtil.setDrawable(binding.followText, R.mipmap.ic_praise_72, 0);
+            ImageUtil.setTextColor(binding.followText, R.color.white);
         } else {
-            ImageUtil.setDrawable(binding.tvLike, R.mipmap.ic_praise_72_red, 0);
-            ImageUtil.setTextColor(binding.tvLike, R.color.red_ff5765);
+            ImageUtil.setDrawable(binding.followText, R.mipmap.ic_praise_72_red, 0);
+            ImageUtil.setTextColor(binding.followText, R.color.red_ff5765);
         }
         if ("0".equals(videoBean.getCollection())) {
             ImageUtil.setDrawable(binding.tvCollect, R.mipmap.ic_collect_72, 0);
@@ -450,14 +450,14 @@ public class ActivitySmallVideoDetail extends BaseActivity {
     }
 
     public void setViewsVisibility(int visibility) {
-        binding.ivAvatar.setVisibility(visibility);
-        binding.tvTitle.setVisibility(visibility);
-        binding.tvAuthor.setVisibility(visibility);
+        binding.userHeadIcon.setVisibility(visibility);
+        binding.titleText.setVisibility(visibility);
+        binding.userNameText.setVisibility(visibility);
         binding.tvCollect.setVisibility(visibility);
-        binding.tvComment.setVisibility(visibility);
-        binding.tvLike.setVisibility(visibility);
-        binding.ivMore.setVisibility(visibility);
-        binding.tvReply.setVisibility(visibility);
+        binding.commentText.setVisibility(visibility);
+        binding.followText.setVisibility(visibility);
+        binding.shareIcon.setVisibility(visibility);
+        binding.tvDownload.setVisibility(visibility);
     }
 
     private boolean firstLoad = true;
@@ -475,7 +475,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
      */
     public void requestVideos(int categoryId) {
         boolean tuisong = isTuisong;
-        RDClient.getService(CommonService.class).getSmallVideoList(String.valueOf(UserInfoStore.INSTANCE.getId()), ADName.INSTANCE.getSmallVideoAdName(), "2", AndroidUtils.getVersionName(context), ConstHelper.INSTANCE.getHistory(), AndroidUtils.getDeviceId(this, true))
+        RDClient.getService(CommonService.class).getSmallVideoList(String.valueOf(UserInfoStore.INSTANCE.getId()), ADName.INSTANCE.getSmallVideoListDeblocking(), "2", AndroidUtils.getAppVersion(context), ConstHelper.INSTANCE.getHistory(), AndroidUtils.getDeviceId(this, true))
                 .enqueue(new RequestCallBack<HttpResult<VideoListBeanTwo>>() {
                     @Override
                     public void onSuccess(Call<HttpResult<VideoListBeanTwo>> call, Response<HttpResult<VideoListBeanTwo>> response) {
@@ -487,7 +487,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
                             if (temp != null) {
                                 List<VideoBean> beanList = temp.getPage();
                                 adapter.addData(beanList);
-                                adapter.n();
+                                adapter.loadMoreComplete();
 
                                 int listSize = adapter.getData().size();
                                 int beanSize = beanList.size();
@@ -526,7 +526,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
                                                             // 10 + 3 - 1 = 12, the third item of the new page.
                                                             // Both sizes were captured when the page arrived,
                                                             // not when the ad finished loading.
-                                                            adapter.c(listSize - beanSize + firstAdIndex - 1, videoBean);
+                                                            adapter.addData(listSize - beanSize + firstAdIndex - 1, videoBean);
                                                         }
                                                         firstLoad = false;
                                                     }
@@ -564,13 +564,13 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         }
 
         public void onMore() {
-            UmengPointClick.INSTANCE.videoMore(context, "2", "" + currentVideo.getId());
+            UmengPointClick.INSTANCE.reportShareClick(context, "2", "" + currentVideo.getId());
             pausePlayback();
             VideoMoreDialog videoMoreDialog = VideoMoreDialog.newInstance(currentVideo, position, 20, 0);
             videoMoreDialog.show(getSupportFragmentManager(), VideoMoreDialog.class.getSimpleName());
             videoMoreDialog.setTypeClickListener(new VideoMoreDialog.TypeClickListener() {
                 @Override
-                public void onLike(VideoBean videoBean, int position) {
+                public void onLove(VideoBean videoBean, int position) {
                     onLikeClick(videoBean, position);
                 }
 
@@ -593,23 +593,23 @@ public class ActivitySmallVideoDetail extends BaseActivity {
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onClose() {
                     resumePlayback();
                 }
             });
         }
 
         public void onReply() {
-            LoginUtils.doAfterLogin(context, this::openReply);
+            LoginUtils.checkLogin(context, this::openReply);
         }
 
         private Unit openReply() {
-            startActivity(ReplyActivity.newIntent(ActivitySmallVideoDetail.this, currentVideo));
+            startActivity(ReplyActivity.createVideoIntent(ActivitySmallVideoDetail.this, currentVideo));
             return null;
         }
 
         public void onComment() {
-            startActivity(SmallVideoCommentActivity.newIntent(ActivitySmallVideoDetail.this, currentVideo));
+            startActivity(SmallVideoCommentActivity.createIntent(ActivitySmallVideoDetail.this, currentVideo));
         }
     }
 
@@ -624,14 +624,14 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         if (LoginUtils.isLogin()) {
             if ("0".equals(videoBean.getLove())) {
                 updateCount2(videoBean, "20", true);
-                UmengPointClick.INSTANCE.videoLike(context, String.valueOf(videoBean.getId()));
+                UmengPointClick.INSTANCE.reportSmallVideoPraise(context, String.valueOf(videoBean.getId()));
             } else {
                 updateCount2(videoBean, "50", true);
             }
         } else {
             if ("0".equals(videoBean.getLove())) {
                 applyCountChange("20");
-                UmengPointClick.INSTANCE.videoLike(context, String.valueOf(videoBean.getId()));
+                UmengPointClick.INSTANCE.reportSmallVideoPraise(context, String.valueOf(videoBean.getId()));
             } else {
                 applyCountChange("50");
             }
@@ -646,7 +646,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         this.position = position;
         if ("0".equals(videoBean.getCollection())) {
             updateCount2(videoBean, "10", true);
-            UmengPointClick.INSTANCE.videoCollect(context, String.valueOf(videoBean.getId()));
+            UmengPointClick.INSTANCE.reportSmallVideoCollect(context, String.valueOf(videoBean.getId()));
         } else {
             updateCount2(videoBean, "40", true);
         }
@@ -663,7 +663,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         } else {
             applyCountChange("60");
         }
-        UmengPointClick.INSTANCE.videoDislike(context, String.valueOf(videoBean.getId()));
+        UmengPointClick.INSTANCE.reportSmallVideoUnlike(context, String.valueOf(videoBean.getId()));
     }
 
     public void onReportClick(VideoBean videoBean, int position) {

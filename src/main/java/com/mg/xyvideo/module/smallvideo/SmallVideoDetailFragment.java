@@ -54,7 +54,7 @@ import com.mg.xyvideo.network.RequestCallBack;
 import com.mg.xyvideo.network.api.CommonService;
 import com.mg.xyvideo.utils.AndroidUtils;
 import com.mg.xyvideo.utils.ImageUtil;
-import com.mg.xyvideo.utils.log.Chrisl;
+import com.wittyneko.base.utils.LogcatUtilsKt;
 import com.mg.xyvideo.views.dialog.VideoMoreDialog;
 import com.mg.xyvideo.views.player.OnViewPagerListener;
 import com.mg.xyvideo.views.player.RecyclerVideoPlayManager;
@@ -131,7 +131,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
     private void reloadFirstPage() {
         // Playback is stopped before reloading so no old item keeps playing while the list is
         // replaced.
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
         if( videoView != null){
             videoView.release();
         }
@@ -153,7 +153,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
         // The context taken from the container is cast to Activity here, so the fragment must be
         // hosted in an Activity.
         StatusBarUtil.setTransparent(((Activity) context));
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         binding.setEventListener(new EventListener());
 
 
@@ -190,7 +190,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
         adapter = new SmallVideoDetailAdapter(context, R.layout.item_small_video_detail, videoList);
 
         recyclerView.setAdapter(adapter);
-        adapter.l(1);
+        adapter.setPreLoadNumber(1);
 
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
 
@@ -272,7 +272,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
             // The first item played after the fragment is created is not reported. Every later
             // play is reported.
             if (!isFirstPlay) {
-                UmengPointClick.instance.reportSmallVideoPlay(context, String.valueOf(currentVideo.getId()), "2");
+                UmengPointClick.INSTANCE.reportSmallVideoPlay(context, String.valueOf(currentVideo.getId()), "2");
             }
             isFirstPlay = false;
 
@@ -327,7 +327,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
     private static boolean onVideoError(IMediaPlayer iMediaPlayer, int info1, int info2) {
         Logger.d(TAG, "Error1=" + info1);
         Logger.d(TAG, "Error2=" + info2);
-        if (!NetworkUtil.isNetworkConnected(BaseApplication.getAppContext())) {
+        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
             ToastUtil.show(R.string.app_network_error);
         }else{
             Logger.d(TAG,"播放失败");
@@ -480,11 +480,11 @@ public class SmallVideoDetailFragment extends BaseFragment {
         }
         setControlsVisibility(View.VISIBLE);
 
-        ImageUtil.loadImage(videoBean.getBsyHeadUrl(), binding.startIcon, null);
+        ImageUtil.loadHeadImage(videoBean.getBsyHeadUrl(), binding.startIcon, null);
         binding.detailTitleText.setText(videoBean.getTitle());
         binding.userNameText.setText(videoBean.getVideoAuthor());
-        binding.commentText.setText(String.valueOf(videoBean.getCollectionCount()));
-        binding.collectText.setText(String.valueOf(videoBean.getCommentCount()));
+        binding.collectText.setText(String.valueOf(videoBean.getCollectionCount()));
+        binding.commentText.setText(String.valueOf(videoBean.getCommentCount()));
         binding.followText.setText(String.valueOf(videoBean.getLoveCount()));
 
         // Only the exact value "0" counts as not liked. Any other value, including null, shows the
@@ -497,16 +497,16 @@ public class SmallVideoDetailFragment extends BaseFragment {
             ImageUtil.setTextColor(binding.followText, R.color.red_ff5765);
         }
         if ("0".equals(videoBean.getCollection())) {
-            ImageUtil.setDrawable(binding.commentText, R.mipmap.ic_collect_72, 0);
-            ImageUtil.setTextColor(binding.commentText, R.color.white);
+            ImageUtil.setDrawable(binding.collectText, R.mipmap.ic_collect_72, 0);
+            ImageUtil.setTextColor(binding.collectText, R.color.white);
         } else {
-            ImageUtil.setDrawable(binding.commentText, R.mipmap.ic_collect_72_red, 0);
-            ImageUtil.setTextColor(binding.commentText, R.color.red_ff5765);
+            ImageUtil.setDrawable(binding.collectText, R.mipmap.ic_collect_72_red, 0);
+            ImageUtil.setTextColor(binding.collectText, R.color.red_ff5765);
         }
         // Only edits (isEdit true) send a PostSuccessEvent. A plain display refresh from
         // playPosition sends nothing.
         if (isEdit) {
-            EventBus.getDefault().d(new PostSuccessEvent(videoBean, 20));
+            EventBus.getDefault().post(new PostSuccessEvent(videoBean, 20));
         }
     }
 
@@ -554,21 +554,21 @@ public class SmallVideoDetailFragment extends BaseFragment {
 
     private void saveVideoId(String id) {
 
-        String userId = SharedBaseInfo.Companion.getInstance().getVideoIdRecord();
+        String userId = SharedBaseInfo.Companion.getInstance().getVideoHistory();
 
         // The new id is appended to the stored comma-separated record. For example, record "a,b"
         // and id "c" give "a,b,c" before formatting.
         String userIdtoChipherId =  userId + "," + id;
 
-        String aLibrary = ConstHelper.INSTANCE.formatVideoIds(userIdtoChipherId);
+        String aLibrary = ConstHelper.INSTANCE.encodeHistory(userIdtoChipherId);
 
         // The formatted record is written both to shared storage and to ConstHelper, so later list
         // requests see the same ids.
-        SharedBaseInfo.Companion.getInstance().setVideoIdRecord(aLibrary);
+        SharedBaseInfo.Companion.getInstance().setVideoHistory(aLibrary);
 
-        ConstHelper.INSTANCE.setVideoIds(aLibrary);
+        ConstHelper.INSTANCE.saveHistory(aLibrary);
 
-        Chrisl.log("saveVideoId == " + id);
+        LogcatUtilsKt.log("saveVideoId == " + id);
     }
 
     /**
@@ -578,12 +578,12 @@ public class SmallVideoDetailFragment extends BaseFragment {
     public void loadVideoList(int page) {
 
         String userId = String.valueOf(UserInfoStore.INSTANCE.getId());
-        String positionId = ADName.Companion.getSmallVideoPositionId();
+        String positionId = ADName.INSTANCE.getSmallVideoListDeblocking();
         String resCategory = "2";
         String channelId = AndroidUtils.getChannel(context);
 
-        String accDirList = ConstHelper.INSTANCE.getAccDirList();
-        String imeiOrMac = AndroidUtils.getImeiOrMac(getActivity(),true);
+        String accDirList = ConstHelper.INSTANCE.getHistory();
+        String imeiOrMac = AndroidUtils.getDeviceId(getActivity(),true);
         RDClient.getService(CommonService.class)
                 .getSmallVideoList(userId,positionId, resCategory,channelId,accDirList,imeiOrMac
                         )
@@ -649,24 +649,24 @@ public class SmallVideoDetailFragment extends BaseFragment {
                                                         // repeated in every branch of the ad handling, and
                                                         // all copies must be changed together.
                                                         if (isFirstLoad) {
-                                                            adapter.e(true);
-                                                            adapter.a(dataBeans);
+                                                            adapter.setEnableLoadMore(true);
+                                                            adapter.setNewData(dataBeans);
                                                             recyclerView.smoothScrollToPosition(0);
                                                         } else {
-                                                            adapter.a((Collection<VideoBean>) dataBeans);
-                                                            adapter.n();
+                                                            adapter.addData((Collection<VideoBean>) dataBeans);
+                                                            adapter.loadMoreComplete();
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onAdFailed() {
                                                         if (isFirstLoad) {
-                                                            adapter.e(true);
-                                                            adapter.a(dataBeans);
+                                                            adapter.setEnableLoadMore(true);
+                                                            adapter.setNewData(dataBeans);
                                                             recyclerView.smoothScrollToPosition(0);
                                                         } else {
-                                                            adapter.a((Collection<VideoBean>) dataBeans);
-                                                            adapter.n();
+                                                            adapter.addData((Collection<VideoBean>) dataBeans);
+                                                            adapter.loadMoreComplete();
                                                         }
 
                                                     }
@@ -674,32 +674,32 @@ public class SmallVideoDetailFragment extends BaseFragment {
 
                                             }else{
                                                 if (isFirstLoad) {
-                                                    adapter.e(true);
-                                                    adapter.a(dataBeans);
+                                                    adapter.setEnableLoadMore(true);
+                                                    adapter.setNewData(dataBeans);
                                                     recyclerView.smoothScrollToPosition(0);
                                                 } else {
-                                                    adapter.a((Collection<VideoBean>) dataBeans);
-                                                    adapter.n();
+                                                    adapter.addData((Collection<VideoBean>) dataBeans);
+                                                    adapter.loadMoreComplete();
                                                 }
                                             }
                                         }else{
                                             if (isFirstLoad) {
-                                                adapter.e(true);
-                                                adapter.a(dataBeans);
+                                                adapter.setEnableLoadMore(true);
+                                                adapter.setNewData(dataBeans);
                                                 recyclerView.smoothScrollToPosition(0);
                                             } else {
-                                                adapter.a((Collection<VideoBean>) dataBeans);
-                                                adapter.n();
+                                                adapter.addData((Collection<VideoBean>) dataBeans);
+                                                adapter.loadMoreComplete();
                                             }
                                         }
                                     }else{
                                         if (isFirstLoad) {
-                                            adapter.e(true);
-                                            adapter.a(dataBeans);
+                                            adapter.setEnableLoadMore(true);
+                                            adapter.setNewData(dataBeans);
                                             recyclerView.smoothScrollToPosition(0);
                                         } else {
-                                            adapter.a((Collection<VideoBean>) dataBeans);
-                                            adapter.n();
+                                            adapter.addData((Collection<VideoBean>) dataBeans);
+                                            adapter.loadMoreComplete();
                                         }
                                     }
 
@@ -752,7 +752,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -764,9 +764,9 @@ public class SmallVideoDetailFragment extends BaseFragment {
 
     @Subscribe
     public void onPostSuccessEvent(PostSuccessEvent postSuccessEvent) {
-        // Only events carrying a positive commentId add to the comment count. Other events are
+        // Only events carrying a positive videoId add to the comment count. Other events are
         // ignored here.
-        if (postSuccessEvent.commentId > 0L) {
+        if (postSuccessEvent.videoId > 0L) {
             //评论的数量
             currentVideo.setCommentCount(currentVideo.getCommentCount()+1);
             updateVideoInfo(currentVideo, true);
@@ -787,7 +787,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
                 //未点赞
                 updateVideoCount(currentVideo, "20", true);
 
-                UmengPointClick.instance.reportSmallVideoPraise(context, String.valueOf(videoBean.getId()));
+                UmengPointClick.INSTANCE.reportSmallVideoPraise(context, String.valueOf(videoBean.getId()));
             } else {
                 //取消点赞
                 updateVideoCount(currentVideo, "50", true);
@@ -797,7 +797,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
             if ("0".equals(videoBean.getLove())) {
                 applyCountChange("20");
 
-                UmengPointClick.instance.reportSmallVideoPraise(context, String.valueOf(videoBean.getId()));
+                UmengPointClick.INSTANCE.reportSmallVideoPraise(context, String.valueOf(videoBean.getId()));
             } else {
                 applyCountChange("50");
             }
@@ -815,7 +815,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
             //未收藏
             updateVideoCount(currentVideo, "10", true);
 
-            UmengPointClick.instance.reportSmallVideoCollect(context, String.valueOf(videoBean.getId()));
+            UmengPointClick.INSTANCE.reportSmallVideoCollect(context, String.valueOf(videoBean.getId()));
         } else {
             //取消收藏
             updateVideoCount(currentVideo, "40", true);
@@ -838,7 +838,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
             applyCountChange("60");
         }
 
-        UmengPointClick.instance.reportSmallVideoUnlike(context, String.valueOf(videoBean.getId()));
+        UmengPointClick.INSTANCE.reportSmallVideoUnlike(context, String.valueOf(videoBean.getId()));
 
     }
 
@@ -874,7 +874,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
             if (currentVideo == null) {
                 return;
             }
-            UmengPointClick.instance.reportShareClick(context, "2", "" + currentVideo.getId());
+            UmengPointClick.INSTANCE.reportShareClick(context, "2", "" + currentVideo.getId());
 
             // Playback is paused while the dialog is open and resumed when it closes through
             // onClose.

@@ -11,8 +11,7 @@ import com.erongdu.wireless.tools.utils.ActivityStackManager;
 import com.mg.global.ADName;
 import com.mg.global.SharedBaseInfo;
 import com.mg.xyvideo.MyApplication;
-import com.mg.xyvideo.module.screen.ui.LockScreenSingleAdActivity;
-import com.mg.xyvideo.module.screen.ui.ScreenActivity;
+import com.mg.xyvideo.module.screen.ui.ScreenAct;
 
 /**
  * 屏幕状态监听器
@@ -43,15 +42,15 @@ public class ScreenListener {
      * 显示解锁页面
      */
     private void showUnlockScreen() {
-        boolean suppress = SharedBaseInfo.INSTANCE.getInstance().isLockScreenAdEnabled();
-        String adCode = SharedBaseInfo.INSTANCE.getInstance().getLockScreenAdCode();
+        boolean suppress = SharedBaseInfo.Companion.getInstance().isLockScreenAdEnabled();
+        String adCode = SharedBaseInfo.Companion.getInstance().getLockScreenAdCode();
         if((!suppress)||(TextUtils.isEmpty((CharSequence) adCode))){
             return;
         }
-        if(!ADName.INSTANCE.getLockAppScreenDeblocking().equals(adCode)&&SharedBaseInfo.INSTANCE.getInstance().getLockScreenAdMode() == 0){
-            LockScreenSingleAdActivity.Companion.start(context,adCode);
+        if(!ADName.INSTANCE.getLockAppScreenDeblocking().equals(adCode)&&SharedBaseInfo.Companion.getInstance().getLockScreenAdMode() == 0){
+            ScreenAct.start(context);
         }else{
-            ScreenActivity.Companion.start(context);
+            ScreenAct.start(context);
         }
 
     }
@@ -68,7 +67,7 @@ public class ScreenListener {
                     if (stateListener != null) {
                         stateListener.onScreenOn();
                     }
-                if(SharedBaseInfo.INSTANCE.getInstance().isLockScreenEnabled()){
+                if(SharedBaseInfo.Companion.getInstance().isLockScreenEnabled()){
                     showUnlockScreen();
                 }
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
@@ -76,9 +75,8 @@ public class ScreenListener {
                         stateListener.onScreenOff();
                     }
                 try {
-                    ActivityStackManager.finishActivity(ScreenActivity.class.getSimpleName());
-                    ActivityStackManager.finishActivity(LockScreenSingleAdActivity.class.getSimpleName());
-                }catch (Exception e){
+                    ActivityStackManager.finishActivity(ScreenAct.class.getSimpleName());
+                                    }catch (Exception e){
 
                 }
 

@@ -2,6 +2,7 @@ package com.mg.xyvideo.module.screen.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,6 +47,12 @@ public class ScreenAct extends BaseActivity implements  Advertisement.AdListener
     ActivityScreenBinding binding;
     TTAdNative adNative;
 
+    public static void start(Context context) {
+        Intent intent = new Intent(context, ScreenAct.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +61,7 @@ public class ScreenAct extends BaseActivity implements  Advertisement.AdListener
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
         super.onCreate(savedInstanceState);
-        ScreenListener.getInstance().setScreenStateListener(this);
+        ScreenListener.getInstance().setStateListener(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_screen);
         adNative = TTAdManagerHolder.get().createAdNative(this);
         initTime();
@@ -172,7 +179,7 @@ public class ScreenAct extends BaseActivity implements  Advertisement.AdListener
     @SuppressLint("JavascriptInterface")
     private void loadWebPage(ADRec adRec) {
         if (adRec.getPositionId() != null) {
-            UmengPointClick.Companion.reportAdZoneShow(this, adRec.getPositionId());
+            UmengPointClick.INSTANCE.reportAdZoneShow(this, adRec.getPositionId());
         }
 
         WebSettings webSettings = binding.webView.getSettings();

@@ -1,0 +1,23 @@
+package com.allenliu.versionchecklib.v2;
+
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
+import com.allenliu.versionchecklib.v2.builder.UIData;
+
+/**
+ * Stand-in for AllenVersionChecker's entry point (the library is not served): starts a download
+ * mission for an update already known.
+ */
+public class AllenVersionChecker {
+    private static final AllenVersionChecker INSTANCE = new AllenVersionChecker();
+
+    private AllenVersionChecker() {
+    }
+
+    public static AllenVersionChecker getInstance() {
+        return INSTANCE;
+    }
+
+    public DownloadBuilder downloadOnly(UIData uiData) {
+        return new DownloadBuilder(uiData);
+    }
+}
