@@ -1,11 +1,14 @@
 package com.mg.xyvideo.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the backend services. The backend's address is the system property "xyvideo.api", by
- * default this machine.
+ * Builds the backend services, whose callbacks run on the main thread. The backend's address is
+ * the system property "xyvideo.api", by default this machine.
  */
 public class RDClient {
     public static final String API_PROPERTY = "xyvideo.api";
@@ -19,6 +22,7 @@ public class RDClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit.create(service);
