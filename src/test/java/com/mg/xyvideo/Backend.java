@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.time.Duration;
-
+import com.mg.global.SharedBaseInfo;
+import com.mg.xyvideo.common.ConstHelper;
 import com.mg.xyvideo.network.RDClient;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -16,6 +18,8 @@ import stubserver.StubServer;
 /**
  * The backend stand-in for a test: started on a free port, with the app's backend setting
  * pointing at it; waitFor runs the main looper until the app's callbacks have done their work.
+ * Starting it also forgets the app's singletons of earlier tests (their settings and history
+ * belong to an earlier test's application).
  */
 public final class Backend {
     public final StubServer server;
@@ -26,7 +30,19 @@ public final class Backend {
     }
 
     public static Backend start() {
+        reset(SharedBaseInfo.class, "instance", null);
+        reset(ConstHelper.class, "history", null);
         return new Backend(StubServer.start(0));
+    }
+
+    private static void reset(Class<?> owner, String field, Object value) {
+        try {
+            Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {

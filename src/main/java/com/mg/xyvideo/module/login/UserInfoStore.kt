@@ -1,27 +1,23 @@
 package com.mg.xyvideo.module.login
 
 import android.content.Context
-import com.mg.extenstions.property
+import android.content.SharedPreferences
 import com.mg.global.application
 
 /**
  * The logged-in user, kept across starts; id 0 when nobody is logged in.
  */
 object UserInfoStore {
-    private val preferences = application.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE)
-    private var userId by preferences.property(0L, "id")
-    private var userName by preferences.property("", "name")
-    private var userToken by preferences.property("", "token")
+    private val preferences: SharedPreferences
+        get() = application.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE)
 
-    fun getId(): Long = userId
+    fun getId(): Long = preferences.getLong("id", 0L)
 
-    fun getName(): String = userName
+    fun getName(): String = preferences.getString("name", null) ?: ""
 
-    fun getToken(): String = userToken
+    fun getToken(): String = preferences.getString("token", null) ?: ""
 
     fun save(user: UserInfo) {
-        userId = user.id
-        userName = user.name ?: ""
-        userToken = user.token ?: ""
+        preferences.edit().putLong("id", user.id).putString("name", user.name).putString("token", user.token).apply()
     }
 }
