@@ -22,8 +22,8 @@ import java.net.URL;
 /**
  * Stand-in for AllenVersionChecker's DownloadBuilder (the library is not served): shows the app's
  * update dialog, whose commit view downloads the APK (HttpURLConnection, on a background thread)
- * into the cache dir's versionchecklib folder, reporting on the main looper; its cancel view
- * dismisses it (and calls the force-update listener, when one is set).
+ * into the cache dir's versionchecklib folder, reporting on the main looper; its cancel view, or
+ * back, cancels it (and calls the force-update listener, when one is set).
  */
 public class DownloadBuilder {
     private final UIData uiData;
@@ -67,8 +67,8 @@ public class DownloadBuilder {
             dialog.dismiss();
             download(context);
         });
-        dialog.findViewById(viewId(context, "versionchecklib_version_dialog_cancel")).setOnClickListener(v -> {
-            dialog.dismiss();
+        dialog.findViewById(viewId(context, "versionchecklib_version_dialog_cancel")).setOnClickListener(v -> dialog.cancel());
+        dialog.setOnCancelListener(d -> {
             if (forceUpdateListener != null) {
                 forceUpdateListener.onShouldForceUpdate();
             }

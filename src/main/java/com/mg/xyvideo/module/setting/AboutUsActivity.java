@@ -65,7 +65,7 @@ public class AboutUsActivity extends BaseActivity {
             clickCount++;
 
         } else {
-            clickCount = 0;
+            clickCount = 1;
         }
 
         if (clickCount >= 5) {
