@@ -40,4 +40,9 @@ object LoginUtils {
         pendingAction = null
         action?.invoke()
     }
+
+    /** Forgets the waiting action when the login screen closes without a login. */
+    fun onLoginClosed() {
+        pendingAction = null
+    }
 }

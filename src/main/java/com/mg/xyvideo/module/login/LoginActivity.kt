@@ -26,6 +26,11 @@ class LoginActivity : BaseActivity() {
         findViewById<android.view.View>(R.id.tv_login).setOnClickListener { login(nameText.text.toString()) }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        LoginUtils.onLoginClosed()
+    }
+
     private fun login(name: String) {
         RDClient.getService(CommonService::class.java).login(name)
             .enqueue(object : RequestCallBack<HttpResult<UserInfo>>() {

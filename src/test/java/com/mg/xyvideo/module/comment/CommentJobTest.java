@@ -44,19 +44,19 @@ public class CommentJobTest {
         backend.stop();
     }
 
-    static VideoBean video(long id) {
+    public static VideoBean video(long id) {
         VideoBean video = new VideoBean();
         video.setId(id);
         return video;
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    static View row(Activity activity, Fragment fragment, int position, int id) {
+    public static View row(Fragment fragment, int position, int id) {
         RecyclerView list = fragment.getView().findViewById(R.id.rv_content);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -64,12 +64,12 @@ public class CommentJobTest {
         return id == 0 ? item : item.findViewById(id);
     }
 
-    static void submit(Activity activity, View root, String text) {
+    public static void submit(View root, String text) {
         ((TextView) root.findViewById(R.id.et_reply)).setText(text);
         root.findViewById(R.id.tv_submit).performClick();
     }
 
-    static void logIn(Activity from, String name) {
+    public static void logIn(Activity from, String name) {
         LoginActivity login = follow(from, LoginActivity.class);
         ((TextView) login.findViewById(R.id.et_name)).setText(name);
         login.findViewById(R.id.tv_login).performClick();
@@ -85,7 +85,7 @@ public class CommentJobTest {
         SmallVideoCommentFragment list = (SmallVideoCommentFragment) activity.getSupportFragmentManager().findFragmentByTag("list");
         Backend.waitFor("the empty list", () -> list.adapter.getItemViewType(0) == CommentAdapter.EMPTY_VIEW);
 
-        submit(activity, list.getView(), "Nice video");
+        submit(list.getView(), "Nice video");
         logIn(activity, "Ann");
         Backend.waitFor("the posted comment", () -> list.adapter.getData().size() == 1);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
@@ -93,23 +93,23 @@ public class CommentJobTest {
         assertEquals("Nice video", comment.getContent());
         assertEquals("Ann", comment.getFromNickname());
 
-        row(activity, list, 0, R.id.iv_like).performClick();
+        row(list, 0, R.id.iv_like).performClick();
         Backend.waitFor("the like", () -> list.adapter.getData().get(0).isHasLike());
-        assertEquals("1", ((TextView) row(activity, list, 0, R.id.tv_like_num)).getText().toString());
+        assertEquals("1", ((TextView) row(list, 0, R.id.tv_like_num)).getText().toString());
 
-        row(activity, list, 0, R.id.item).performClick();
+        row(list, 0, R.id.item).performClick();
         shadowOf(activity.getMainLooper()).idle();
         VideoCommentDetailFragment detail = (VideoCommentDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("detail");
         Backend.waitFor("the comment's detail", () -> detail.adapter.getData().size() == 2);
-        assertEquals("全部回复（0）", ((TextView) row(activity, detail, 1, R.id.tv_summary)).getText().toString());
+        assertEquals("全部回复（0）", ((TextView) row(detail, 1, R.id.tv_summary)).getText().toString());
 
         detail.getView().findViewById(R.id.et_reply).performClick();
         ReplyActivity reply = follow(activity, ReplyActivity.class);
-        submit(reply, reply.findViewById(R.id.root), "Thanks");
+        submit(reply.findViewById(R.id.root), "Thanks");
         Backend.waitFor("the reply", () -> detail.adapter.getData().size() == 3);
         assertTrue(reply.isFinishing());
         assertEquals("Thanks", detail.adapter.getData().get(2).comment.getContent());
-        assertEquals("全部回复（1）", ((TextView) row(activity, detail, 1, R.id.tv_summary)).getText().toString());
+        assertEquals("全部回复（1）", ((TextView) row(detail, 1, R.id.tv_summary)).getText().toString());
         assertEquals(1, list.adapter.getData().get(0).getReplyNum());
 
         activity.onBackPressed();
