@@ -10,6 +10,8 @@ import com.mg.xyvideo.common.ConstHelper;
 import com.mg.xyvideo.module.common.LoginUtils;
 import com.mg.xyvideo.network.RDClient;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,7 +22,8 @@ import stubserver.StubServer;
  * The backend stand-in for a test: started on a free port, with the app's backend setting
  * pointing at it; waitFor runs the main looper until the app's callbacks have done their work.
  * Starting it also forgets the app's singletons of earlier tests (their settings and history
- * belong to an earlier test's application).
+ * belong to an earlier test's application, and so do the event subscribers and the action waiting
+ * for a login).
  */
 public final class Backend {
     public final StubServer server;
@@ -34,6 +37,7 @@ public final class Backend {
         reset(SharedBaseInfo.class, "instance", null);
         reset(ConstHelper.class, "history", null);
         reset(LoginUtils.class, "pendingAction", null);
+        reset(EventBus.class, "defaultInstance", null);
         return new Backend(StubServer.start(0));
     }
 

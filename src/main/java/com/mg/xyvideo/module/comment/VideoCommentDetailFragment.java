@@ -257,7 +257,7 @@ public class VideoCommentDetailFragment extends BaseFragment {
                         "2",
                         comment.getPcommentId(),
                         "3",
-                        String.valueOf(comment.getFromUid())).enqueue(new RequestCallBack<HttpResult<DataWithPageNo<List<Comment>>>>() {
+                        LoginUtils.getUserId()).enqueue(new RequestCallBack<HttpResult<DataWithPageNo<List<Comment>>>>() {
             @Override
             public void onSuccess(Call<HttpResult<DataWithPageNo<List<Comment>>>> call, Response<HttpResult<DataWithPageNo<List<Comment>>>> response) {
                 // Only the response is null-checked; body and data are dereferenced directly.

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -82,6 +83,7 @@ public class CommentJobTest {
                 SmallVideoCommentActivity.createIntent(RuntimeEnvironment.getApplication(), video(101))).setup().get();
         WindowManager.LayoutParams window = activity.getWindow().getAttributes();
         assertEquals(activity.getResources().getDisplayMetrics().heightPixels * 3 / 4, window.height);
+        assertEquals(Gravity.BOTTOM, window.gravity);
         SmallVideoCommentFragment list = (SmallVideoCommentFragment) activity.getSupportFragmentManager().findFragmentByTag("list");
         Backend.waitFor("the empty list", () -> list.adapter.getItemViewType(0) == CommentAdapter.EMPTY_VIEW);
 

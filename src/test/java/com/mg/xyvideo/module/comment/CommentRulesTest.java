@@ -125,5 +125,6 @@ public class CommentRulesTest {
         submit(reply.findViewById(R.id.root), "Welcome");
         Backend.waitFor("the new reply", () -> detail.adapter.getData().size() == 5);
         assertEquals("@Ann: Welcome", detail.adapter.getData().get(4).comment.getContent());
+        assertTrue(detail.adapter.getData().get(3).comment.isHasLike());
     }
 }
