@@ -4,13 +4,16 @@ import com.erongdu.wireless.network.entity.HttpResult;
 import com.erongdu.wireless.tools.log.Logger;
 import com.erongdu.wireless.tools.utils.ToastUtil;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A backend callback: a body whose code is 200 goes to onSuccess, any other answer to onFailed
- * (which shows the backend's message), and a call that could not be made to onFailure.
+ * A backend callback: a body whose code is 200 goes to onSuccess, any other answer to onFailed,
+ * which by default hands it on as a failure (the backend's message as the throwable's) to
+ * onFailure, where a call that could not be made goes too; by default that shows the message.
  */
 public abstract class RequestCallBack<T> implements Callback<T> {
     public static final int SUCCESS = 200;
@@ -19,11 +22,7 @@ public abstract class RequestCallBack<T> implements Callback<T> {
 
     public void onFailed(Call<T> call, Response<T> response) {
         T body = response.body();
-        String msg = body instanceof HttpResult ? ((HttpResult<?>) body).getMsg() : response.message();
-        Logger.d("RequestCallBack", "failed: " + msg);
-        if (msg != null && !msg.isEmpty()) {
-            ToastUtil.show(msg);
-        }
+        onFailure(call, new IOException(body instanceof HttpResult ? ((HttpResult<?>) body).getMsg() : response.message()));
     }
 
     @Override
@@ -37,8 +36,12 @@ public abstract class RequestCallBack<T> implements Callback<T> {
         }
     }
 
+    /** Shows what went wrong. */
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         Logger.d("RequestCallBack", "failure: " + t);
+        if (t.getMessage() != null && !t.getMessage().isEmpty()) {
+            ToastUtil.show(t.getMessage());
+        }
     }
 }

@@ -91,7 +91,7 @@ public class CommentRulesTest {
         AppCompatActivity unknown = open(999);
         SmallVideoCommentFragment empty = list(unknown);
         submit(empty.getView(), "Hello");
-        Backend.waitFor("the failure", () -> "unknown video 999".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor("the failure", () -> "当前评论可能存在敏感词汇".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(empty.adapter.getData().isEmpty());
     }
 

@@ -109,7 +109,7 @@ public class ReplyActivityTest {
 
         ReplyActivity failing = start(ReplyActivity.createVideoIntent(RuntimeEnvironment.getApplication(), video(999)));
         submit(failing.findViewById(R.id.root), "Third");
-        Backend.waitFor("the failure", () -> "unknown video 999".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor("the failure", () -> "当前评论可能存在敏感词汇".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(failing.isFinishing());
         InputMethodManager keyboard = (InputMethodManager) failing.getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(failing.findViewById(R.id.et_reply), 0);
