@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.mg.global.SharedBaseInfo;
 import com.mg.xyvideo.common.ConstHelper;
+import com.mg.xyvideo.module.mine.data.VideoDataDbManager;
 import com.mg.xyvideo.network.RDClient;
 
 import java.lang.reflect.Field;
@@ -32,6 +33,7 @@ public final class Backend {
     public static Backend start() {
         reset(SharedBaseInfo.class, "instance", null);
         reset(ConstHelper.class, "history", null);
+        reset(VideoDataDbManager.class, "helper", null);
         return new Backend(StubServer.start(0));
     }
 

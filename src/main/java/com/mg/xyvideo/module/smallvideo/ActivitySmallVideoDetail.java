@@ -129,11 +129,13 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         if (bundle != null) {
             currentVideo = bundle.getParcelable(EXTRA_BEAN);
             // The push flag and id are read only when a single bean was passed. Without a bean,
-            // the list starts empty and fills only through load-more.
+            // the list passed by startWithList is shown.
             if (currentVideo != null) {
                 isTuisong = bundle.getBoolean(EXTRA_IS_TUISONG);
                 tuisongId = bundle.getString(EXTRA_TUISONG_ID);
                 videoList.add(currentVideo);
+            } else if (bundle.getParcelableArrayList(EXTRA_LIST_BEAN) != null) {
+                videoList.addAll(bundle.getParcelableArrayList(EXTRA_LIST_BEAN));
             }
         }
 

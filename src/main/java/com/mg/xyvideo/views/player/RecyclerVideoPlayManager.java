@@ -8,13 +8,28 @@ import android.view.View;
 
 /**
  * Pages a RecyclerView one full-screen item at a time and tells the listener which page was left
- * and which came to rest (the page in view as soon as it is laid out, and again after the whole
- * list changed).
+ * (as its view leaves the list, while it is still attached: the first child when moving on, the
+ * second when moving back) and which came to rest (the page in view as soon as it is laid out,
+ * and again after the whole list changed).
  */
 public class RecyclerVideoPlayManager extends LinearLayoutManager {
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private OnViewPagerListener listener;
     private int lastPosition = RecyclerView.NO_POSITION;
+    private int drift;
+
+    private final RecyclerView.OnChildAttachStateChangeListener detachListener = new RecyclerView.OnChildAttachStateChangeListener() {
+        @Override
+        public void onChildViewAttachedToWindow(View view) {
+        }
+
+        @Override
+        public void onChildViewDetachedFromWindow(View view) {
+            if (listener != null && lastPosition != RecyclerView.NO_POSITION && getPosition(view) == lastPosition) {
+                listener.onPageRelease(drift >= 0, lastPosition);
+            }
+        }
+    };
 
     public RecyclerVideoPlayManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
@@ -28,6 +43,19 @@ public class RecyclerVideoPlayManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
+        view.addOnChildAttachStateChangeListener(detachListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        view.removeOnChildAttachStateChangeListener(detachListener);
+        super.onDetachedFromWindow(view, recycler);
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        drift = dy;
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override
@@ -49,14 +77,8 @@ public class RecyclerVideoPlayManager extends LinearLayoutManager {
         super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             View snap = snapHelper.findSnapView(this);
-            if (snap != null) {
-                int position = getPosition(snap);
-                if (position != lastPosition) {
-                    if (listener != null && lastPosition != RecyclerView.NO_POSITION) {
-                        listener.onPageRelease(position > lastPosition, lastPosition);
-                    }
-                    select(position);
-                }
+            if (snap != null && getPosition(snap) != lastPosition) {
+                select(getPosition(snap));
             }
         }
     }

@@ -15,8 +15,11 @@ object VideoDataDbManager {
     const val DB_NAME = "video_data.db"
     const val TABLE = "watch_record"
 
-    private val helper by lazy {
-        object : SQLiteOpenHelper(application.appContext, DB_NAME, null, 1) {
+    @Volatile
+    private var helper: SQLiteOpenHelper? = null
+
+    private fun helper(): SQLiteOpenHelper = helper ?: synchronized(this) {
+        helper ?: object : SQLiteOpenHelper(application.appContext, DB_NAME, null, 1) {
             override fun onCreate(db: SQLiteDatabase) {
                 db.execSQL("CREATE TABLE $TABLE (video_id INTEGER NOT NULL, type INTEGER NOT NULL, " +
                         "title TEXT, video TEXT, watched_at INTEGER NOT NULL, PRIMARY KEY (video_id, type))")
@@ -24,7 +27,7 @@ object VideoDataDbManager {
 
             override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
             }
-        }
+        }.also { helper = it }
     }
 
     fun insert(video: VideoBean, type: Int) {
@@ -35,6 +38,6 @@ object VideoDataDbManager {
             put("video", GSON.toJson(video))
             put("watched_at", System.currentTimeMillis())
         }
-        helper.writableDatabase.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE)
+        helper().writableDatabase.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 }
