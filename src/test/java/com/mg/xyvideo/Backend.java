@@ -10,6 +10,8 @@ import com.mg.xyvideo.common.ConstHelper;
 import com.mg.xyvideo.module.mine.data.VideoDataDbManager;
 import com.mg.xyvideo.network.RDClient;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,6 +36,7 @@ public final class Backend {
         reset(SharedBaseInfo.class, "instance", null);
         reset(ConstHelper.class, "history", null);
         reset(VideoDataDbManager.class, "helper", null);
+        reset(EventBus.class, "defaultInstance", null);
         return new Backend(StubServer.start(0));
     }
 
