@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.mg.global.SharedBaseInfo;
 import com.mg.xyvideo.common.ConstHelper;
 import com.mg.xyvideo.module.common.LoginUtils;
+import com.mg.xyvideo.module.mine.data.VideoDataDbManager;
 import com.mg.xyvideo.network.RDClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,8 +23,8 @@ import stubserver.StubServer;
  * The backend stand-in for a test: started on a free port, with the app's backend setting
  * pointing at it; waitFor runs the main looper until the app's callbacks have done their work.
  * Starting it also forgets the app's singletons of earlier tests (their settings and history
- * belong to an earlier test's application, and so do the event subscribers and the action waiting
- * for a login).
+ * belong to an earlier test's application, and so do the watch record's database, the event
+ * subscribers and the action waiting for a login).
  */
 public final class Backend {
     public final StubServer server;
@@ -37,6 +38,7 @@ public final class Backend {
         reset(SharedBaseInfo.class, "instance", null);
         reset(ConstHelper.class, "history", null);
         reset(LoginUtils.class, "pendingAction", null);
+        reset(VideoDataDbManager.class, "helper", null);
         reset(EventBus.class, "defaultInstance", null);
         return new Backend(StubServer.start(0));
     }
