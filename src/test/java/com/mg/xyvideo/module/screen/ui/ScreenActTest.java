@@ -1,0 +1,184 @@
+package com.mg.xyvideo.module.screen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.mobads.component.XAdView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mg.global.SharedBaseInfo;
+import com.mg.xyvideo.Backend;
+import com.mg.xyvideo.R;
+import com.mg.xyvideo.utils.DateUtils;
+import com.mg.xyvideo.webview.WebViewOB;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenActTest {
+    private static final String PAGE = "{\"adType\":\"1\",\"url\":\"http://127.0.0.1/lock\",\"positionId\":\"20\"}";
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The lock screen as ScreenListener opens it, over the given screen-ad record. */
+    private static ScreenAct open(String record) {
+        SharedBaseInfo.getInstance().setScreenAdInfo(record);
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenAct.start(app);
+        return Robolectric.buildActivity(ScreenAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private String reports() {
+        try (InputStream in = new URL(backend.server.baseUrl() + "statistics/list").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean reported(String event, String zone) {
+        JsonArray list = JsonParser.parseString(reports()).getAsJsonObject().getAsJsonArray("data");
+        for (JsonElement e : list) {
+            JsonObject r = e.getAsJsonObject();
+            if (event.equals(r.get("eventType").getAsString()) && zone.equals(r.get("adZoneId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void showsTheClockAndRefreshesTheTime() throws InterruptedException {
+        ScreenAct act = open(PAGE);
+        TextView time = act.findViewById(R.id.tv_time);
+        assertEquals(DateUtils.getTime(), time.getText().toString());
+        assertEquals(DateUtils.getDate() + " " + DateUtils.getWeek(),
+                ((TextView) act.findViewById(R.id.tv_date)).getText().toString());
+        assertTrue(DateUtils.getWeek().startsWith("星期"));
+        // the time thread refreshes the time every 20 s
+        time.setText("");
+        long end = System.currentTimeMillis() + 30_000;
+        while (time.getText().length() == 0) {
+            assertTrue("the time refresh", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(DateUtils.getTime(), time.getText().toString());
+    }
+
+    @Test
+    public void anAdRecordShowsTheAdOfItsPlatformAndReportsShowAndClick() {
+        String[][] ads = {{"1", "41"}, {"2", "42"}, {"6", "19"}};
+        for (String[] ad : ads) {
+            ScreenAct act = open("{\"adType\":\"2\",\"adCode\":\"" + ad[0] + "\",\"adId\":\"a" + ad[0]
+                    + "\",\"positionId\":\"" + ad[1] + "\"}");
+            ViewGroup container = act.findViewById(R.id.ad_container);
+            assertEquals(View.VISIBLE, container.getVisibility());
+            assertEquals(View.GONE, act.findViewById(R.id.web_view).getVisibility());
+            Backend.waitFor("the ad of code " + ad[0], () -> container.getChildCount() > 0);
+            View adView = container.getChildAt(0);
+            if (adView instanceof XAdView) {
+                // Baidu: all but the image hidden
+                XAdView x = (XAdView) adView;
+                for (int i = 0; i < x.getChildCount(); i++) {
+                    assertEquals(x.getChildAt(i) instanceof ImageView ? View.VISIBLE : View.INVISIBLE,
+                            x.getChildAt(i).getVisibility());
+                }
+            }
+            Backend.waitFor("the zone show " + ad[1], () -> reported("ad_zone_show", ad[1]));
+            adView.performClick();
+            Backend.waitFor("the zone click " + ad[1], () -> reported("ad_zone_click", ad[1]));
+        }
+    }
+
+    @Test
+    public void anotherRecordLoadsItsPageWithTheChannel() {
+        ScreenAct act = open(PAGE);
+        WebView web = act.findViewById(R.id.web_view);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.ad_container).getVisibility());
+        assertEquals("http://127.0.0.1/lock?channel=official", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("jsObj") instanceof WebViewOB);
+        Backend.waitFor("the zone show", () -> reported("ad_zone_show", "20"));
+        // no type: the page as it is
+        act = open("{\"url\":\"http://127.0.0.1/plain\"}");
+        assertEquals("http://127.0.0.1/plain", shadowOf((WebView) act.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // no record: the screen finishes
+        assertTrue(open("").isFinishing());
+    }
+
+    /** Drags the slide layout's child right by dx and lets go. */
+    private static void drag(ViewGroup slide, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = slide.getChildAt(0).getLeft() + 5;
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, 10, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, 10, 0));
+    }
+
+    @Test
+    public void slidingRightPastAThirdFinishes() {
+        ScreenAct act = open(PAGE);
+        ViewGroup slide = act.findViewById(R.id.slide_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(slide, slide.getWidth() / 5f);
+        assertFalse(act.isFinishing());
+        drag(slide, slide.getWidth() / 2f);
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void theCloseButtonAsksAndConfirmFinishes() {
+        ScreenAct act = open(PAGE);
+        View tip = act.findViewById(R.id.layout_close_tip);
+        Application app = RuntimeEnvironment.getApplication();
+        act.findViewById(R.id.btn_close_ad).performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.tv_close).performClick();
+        assertFalse(pop.isShowing());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        act.findViewById(R.id.btn_cancel_close).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertFalse(act.isFinishing());
+        act.findViewById(R.id.btn_close_ad).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_close).performClick();
+        act.findViewById(R.id.btn_confirm_close).performClick();
+        assertTrue(act.isFinishing());
+    }
+}
