@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mobads.component.XAdView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,6 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenActTest {
@@ -63,30 +63,28 @@ public class ScreenActTest {
         return Robolectric.buildActivity(ScreenAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    private String reports() {
+    /** Whether the stand-in server lists the report of the event for the zone. */
+    private boolean reported(String event, String zone) {
         try (InputStream in = new URL(backend.server.baseUrl() + "statistics/list").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("data")) {
+                JsonObject r = e.getAsJsonObject();
+                if (event.equals(r.get("eventType").getAsString()) && zone.equals(r.get("adZoneId").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
-    private boolean reported(String event, String zone) {
-        JsonArray list = JsonParser.parseString(reports()).getAsJsonObject().getAsJsonArray("data");
-        for (JsonElement e : list) {
-            JsonObject r = e.getAsJsonObject();
-            if (event.equals(r.get("eventType").getAsString()) && zone.equals(r.get("adZoneId").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void showsTheClockAndRefreshesTheTime() throws InterruptedException {
+        String before = DateUtils.getTime();
         ScreenAct act = open(PAGE);
         TextView time = act.findViewById(R.id.tv_time);
-        assertEquals(DateUtils.getTime(), time.getText().toString());
+        assertTrue(List.of(before, DateUtils.getTime()).contains(time.getText().toString()));
         assertEquals(DateUtils.getDate() + " " + DateUtils.getWeek(),
                 ((TextView) act.findViewById(R.id.tv_date)).getText().toString());
         assertTrue(DateUtils.getWeek().startsWith("星期"));
@@ -98,7 +96,7 @@ public class ScreenActTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        assertEquals(DateUtils.getTime(), time.getText().toString());
+        assertTrue(List.of(before, DateUtils.getTime()).contains(time.getText().toString()));
     }
 
     @Test
