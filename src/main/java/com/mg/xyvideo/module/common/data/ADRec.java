@@ -1,11 +1,13 @@
 package com.mg.xyvideo.module.common.data;
 
+import java.io.Serializable;
+
 /**
  * An advert configured for a placement: its type ("2" an SDK ad, otherwise a web page), the SDK
  * code ("1" GDT, "2" Baidu, "6" or "7" CSJ), the SDK's ad id, the placement's position id and
  * where it goes in a list (1-based, first load and later loads).
  */
-public class ADRec {
+public class ADRec implements Serializable {
     private String adType;
     private String adCode;
     private String adId;
