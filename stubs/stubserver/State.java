@@ -210,7 +210,7 @@ class State {
     }
 
     synchronized JsonElement gatherVideos(String gatherId) {
-        return gatherVo(gather(gatherId));
+        return gatherVo(gather(gatherId), null);
     }
 
     /** The gather's videos after videoId (step "left") or before it (step "right"), up to 5. */
@@ -249,7 +249,7 @@ class State {
         data.add("videos", views(same.subList(from, Math.min(from + 4, same.size())), userId));
         data.add("advertVos", adverts(positionName));
         if (video.has("gatherId")) {
-            data.add("videoGatherVo", gatherVo(gather(video.get("gatherId").getAsString())));
+            data.add("videoGatherVo", gatherVo(gather(video.get("gatherId").getAsString()), video));
         }
         return data;
     }
@@ -377,12 +377,20 @@ class State {
         return list;
     }
 
-    private JsonObject gatherVo(JsonObject gather) {
+    /**
+     * A gather with all its videos, or with just the one before around and the two after it (the app
+     * loads the rest).
+     */
+    private JsonObject gatherVo(JsonObject gather, JsonObject around) {
         List<JsonObject> list = gatherList(gather);
         JsonObject vo = new JsonObject();
         vo.addProperty("id", String.valueOf(id(gather)));
         vo.add("title", gather.get("title"));
         vo.addProperty("count", String.valueOf(list.size()));
+        if (around != null) {
+            int index = list.indexOf(around);
+            list = list.subList(Math.max(0, index - 1), Math.min(index + 3, list.size()));
+        }
         vo.add("searchData", views(list, ""));
         return vo;
     }

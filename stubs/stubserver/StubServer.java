@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,13 +23,15 @@ import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app maker's backend server (which can't be had): a small HTTP server on
  * 127.0.0.1 that answers the calls of CommonService from in-memory state (State) seeded from
  * seed.json (system property "stubserver.seed", default stubs/stubserver/seed.json). Every answer is
  * {"code":200,"msg":"success","data":...}; a failure answers code 400 and its msg. It also serves
- * the update APK (GET download/&lt;name&gt;.apk) and reads the statistics reports back
- * (GET statistics/list).
+ * the update APK (GET download/&lt;name&gt;.apk), a placeholder picture for the media pictures
+ * (GET media/&lt;name&gt;.jpg or .png) and reads the statistics reports back (GET statistics/list).
  */
 public class StubServer {
     private final HttpServer server;
@@ -82,6 +85,10 @@ public class StubServer {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> f = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
                 ? form(body) : new HashMap<>();
+        if (path.startsWith("media/") && (path.endsWith(".jpg") || path.endsWith(".png"))) {
+            send(exchange, 200, "image/png", picture());
+            return;
+        }
         if (path.startsWith("download/")) {
             if (path.equals("download/" + state.apkName())) {
                 send(exchange, 200, "application/vnd.android.package-archive", apk(state.androidVersion()));
@@ -181,6 +188,13 @@ public class StubServer {
         answer.addProperty("msg", msg);
         answer.add("data", data);
         return answer;
+    }
+
+    /** A plain black placeholder for the covers and head pictures the seed names. */
+    private static byte[] picture() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB), "png", bytes);
+        return bytes.toByteArray();
     }
 
     /** A small APK-like zip holding one text entry that names the version. */

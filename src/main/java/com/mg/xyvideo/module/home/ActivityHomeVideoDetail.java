@@ -305,6 +305,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
     @SensorsDataInstrumented
     private void onNoWifiPlayClick(View view) {
         recordNoWifiPlay();
+        findViewById(R.id.bg_no_wifi).setVisibility(View.GONE);
         playVideo(video, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -1280,6 +1281,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
+            commentType = sortType;
             loadComments(true, sortType);
             if (sortPopup != null && sortPopup.isShowing())
                 sortPopup.dismiss();
@@ -1301,9 +1303,10 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         binding.videoPlayer.setUp(url, videoBean.getTitle(), 0);
         binding.videoPlayer.bindVideo(video, 0);
         binding.videoPlayer.startVideo();
-        if ("21".equals(action) && videoBean.checkIsGatherId())
+        if ("21".equals(action) && videoBean.checkIsGatherId()) {
+            bindVideoInfo(video, false);
             loadDetailData();
-        else {
+        } else {
             detailAdapter.notifyDataSetChanged();
             setCurrentVideo2(video);
             refreshGatherList();
