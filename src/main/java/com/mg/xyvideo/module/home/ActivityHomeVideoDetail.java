@@ -248,6 +248,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         loadRandomVideos(10);
         initRecyclerViews();
 
+        ParamsStore.INSTANCE.setPage(1, "refreshHomeDetailPage");
         loadDetailData();
     }
 

@@ -32,7 +32,6 @@ import com.mg.xyvideo.module.home.data.VideoMultipleItem;
 import com.mg.xyvideo.module.login.LoginActivity;
 import com.mg.xyvideo.module.login.UserInfo;
 import com.mg.xyvideo.module.login.UserInfoStore;
-import com.mg.xyvideo.module.smallvideo.ParamsStore;
 import com.mg.xyvideo.network.RDClient;
 import com.mg.xyvideo.network.api.CommonService;
 import com.mg.xyvideo.views.player.VideoHomePlayer;
@@ -44,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -63,6 +63,7 @@ public class ActivityHomeVideoDetailTest {
     private Backend backend;
     private Application app;
     private Activity host;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private CommonService api;
 
     @Before
@@ -70,7 +71,6 @@ public class ActivityHomeVideoDetailTest {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
         api = RDClient.getService(CommonService.class);
-        ParamsStore.INSTANCE.setHomeDetailPage(1);
         ConstHelper.INSTANCE.setMobileDataTipEnabled(true);
         ConstHelper.INSTANCE.setMobileDataPlayCount(0);
         network(ConnectivityManager.TYPE_WIFI);
@@ -79,6 +79,9 @@ public class ActivityHomeVideoDetailTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         Jzvd.releaseAllVideos();
         backend.stop();
     }
@@ -167,6 +170,9 @@ public class ActivityHomeVideoDetailTest {
         assertEquals(video(202).getBsyUrl(), player.jzDataSource.getCurrentUrl());
         Backend.waitFor("the gather of the video", () -> a.findViewById(R.id.gather_layout).isShown());
         assertEquals("Office prank, part 2", text(a, R.id.title_view));
+
+        ActivityHomeVideoDetail.startWithFrom(host, video(207), "");
+        assertEquals("Piano at the station", open().homeItems.get(0).getmVideoBean().getTitle());
     }
 
     @Test
@@ -262,6 +268,11 @@ public class ActivityHomeVideoDetailTest {
         Backend.waitFor("the new comment", () -> texts(list, R.id.tv_content).equals(Arrays.asList("Nice one")));
         assertEquals("1", text(a, R.id.comment_count_view));
         Backend.waitFor("the dialog closed", () -> dialog(a, "InputDialog") == null);
+
+        a.findViewById(R.id.comment_count_view).performClick();
+        a.findViewById(R.id.comment_count_view).performClick();
+        View scroll = a.findViewById(R.id.scroll_view);
+        Backend.waitFor("scrolled down", () -> scroll.getScrollY() > 0);
     }
 
     @Test
@@ -304,7 +315,7 @@ public class ActivityHomeVideoDetailTest {
 
         UserInfo user = api.login("amy").execute().body().getData();
         UserInfoStore.INSTANCE.save(user);
-        more(a, R.id.tv_collect);
+        a.findViewById(R.id.collect_count_view).performClick();
         Backend.waitFor("collected", () -> "15".equals(text(a, R.id.collect_count_view)));
         more(a, R.id.tv_dislike);
         Backend.waitFor("disliked", () -> this.<Set<?>>server("dislikes").contains(user.getId() + "/206"));
@@ -331,7 +342,9 @@ public class ActivityHomeVideoDetailTest {
         if (intent == null) {
             intent = shadowOf(host).getNextStartedActivity();
         }
-        ActivityHomeVideoDetail a = Robolectric.buildActivity(ActivityHomeVideoDetail.class, intent).setup().get();
+        ActivityController<ActivityHomeVideoDetail> controller = Robolectric.buildActivity(ActivityHomeVideoDetail.class, intent);
+        opened.add(controller);
+        ActivityHomeVideoDetail a = controller.setup().get();
         Backend.waitFor("the related videos", () -> !a.homeItems.isEmpty() || a.findViewById(R.id.error_layout).isShown());
         return a;
     }
