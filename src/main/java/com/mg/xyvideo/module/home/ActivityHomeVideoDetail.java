@@ -1304,10 +1304,10 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         binding.videoPlayer.setUp(url, videoBean.getTitle(), 0);
         binding.videoPlayer.bindVideo(video, 0);
         binding.videoPlayer.startVideo();
-        if ("21".equals(action) && videoBean.checkIsGatherId()) {
-            bindVideoInfo(video, false);
+        bindVideoInfo(video, false);
+        if ("21".equals(action) && videoBean.checkIsGatherId())
             loadDetailData();
-        } else {
+        else {
             detailAdapter.notifyDataSetChanged();
             setCurrentVideo2(video);
             refreshGatherList();
