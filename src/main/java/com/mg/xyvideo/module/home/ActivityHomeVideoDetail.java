@@ -248,6 +248,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         loadRandomVideos(10);
         initRecyclerViews();
 
+        ParamsStore.INSTANCE.setPage(1, "refreshHomeDetailPage");
         loadDetailData();
     }
 
@@ -305,6 +306,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
     @SensorsDataInstrumented
     private void onNoWifiPlayClick(View view) {
         recordNoWifiPlay();
+        findViewById(R.id.bg_no_wifi).setVisibility(View.GONE);
         playVideo(video, false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -1280,6 +1282,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
+            commentType = sortType;
             loadComments(true, sortType);
             if (sortPopup != null && sortPopup.isShowing())
                 sortPopup.dismiss();
@@ -1301,6 +1304,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         binding.videoPlayer.setUp(url, videoBean.getTitle(), 0);
         binding.videoPlayer.bindVideo(video, 0);
         binding.videoPlayer.startVideo();
+        bindVideoInfo(video, false);
         if ("21".equals(action) && videoBean.checkIsGatherId())
             loadDetailData();
         else {
