@@ -8,10 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -198,32 +194,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return createHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
-    /** Builds the subclass's holder type K (found from its type arguments) around the view. */
     @SuppressWarnings("unchecked")
     private K createHolder(View view) {
-        for (Class<?> c = getClass(); c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (!(type instanceof ParameterizedType)) {
-                continue;
-            }
-            for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                    Class<?> k = (Class<?>) arg;
-                    try {
-                        if (k.isMemberClass() && !Modifier.isStatic(k.getModifiers())) {
-                            Constructor<?> ctor = k.getDeclaredConstructor(k.getEnclosingClass(), View.class);
-                            ctor.setAccessible(true);
-                            return (K) ctor.newInstance(this, view);
-                        }
-                        Constructor<?> ctor = k.getDeclaredConstructor(View.class);
-                        ctor.setAccessible(true);
-                        return (K) ctor.newInstance(view);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("cannot create " + k, e);
-                    }
-                }
-            }
-        }
         return (K) new BaseViewHolder(view);
     }
 

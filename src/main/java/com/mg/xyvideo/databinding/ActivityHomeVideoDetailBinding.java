@@ -1,7 +1,6 @@
 package com.mg.xyvideo.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -18,7 +17,7 @@ import com.mg.xyvideo.views.player.VideoHomePlayer;
  * event listener hears the comment box, the comment count (scroll to the comments), collect and
  * more.
  */
-public class ActivityHomeVideoDetailBinding extends ViewDataBinding {
+public class ActivityHomeVideoDetailBinding extends PlainBinding {
     @NonNull
     public final VideoHomePlayer videoPlayer;
     @NonNull
@@ -57,7 +56,7 @@ public class ActivityHomeVideoDetailBinding extends ViewDataBinding {
     public final View moreView;
 
     public ActivityHomeVideoDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         videoPlayer = root.findViewById(R.id.video_player);
         errorLayout = root.findViewById(R.id.error_layout);
         refreshButton = root.findViewById(R.id.refresh_button);
@@ -85,28 +84,5 @@ public class ActivityHomeVideoDetailBinding extends ViewDataBinding {
         commentCountView.setOnClickListener(eventListener == null ? null : v -> eventListener.onToggleScroll());
         collectCountView.setOnClickListener(eventListener == null ? null : v -> eventListener.onPlayClick());
         moreView.setOnClickListener(eventListener == null ? null : v -> eventListener.onMoreClick());
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

@@ -1,7 +1,6 @@
 package com.mg.xyvideo.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -16,7 +15,7 @@ import com.mg.xyvideo.views.SlideRightViewDragHelper;
 /**
  * Binding for activity_screen: its views, no variables.
  */
-public class ActivityScreenBinding extends ViewDataBinding {
+public class ActivityScreenBinding extends PlainBinding {
     @NonNull
     public final TextView tvTime;
     @NonNull
@@ -37,7 +36,7 @@ public class ActivityScreenBinding extends ViewDataBinding {
     public final SlideRightViewDragHelper slideView;
 
     public ActivityScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         tvTime = root.findViewById(R.id.tv_time);
         tvDate = root.findViewById(R.id.tv_date);
         btnCloseAd = root.findViewById(R.id.btn_close_ad);
@@ -48,28 +47,5 @@ public class ActivityScreenBinding extends ViewDataBinding {
         webView = root.findViewById(R.id.web_view);
         slideView = root.findViewById(R.id.slide_view);
         setRootTag(root);
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

@@ -1,7 +1,6 @@
 package com.mg.xyvideo.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -14,7 +13,7 @@ import com.mg.xyvideo.R;
  * Binding for layout_video_info (a video's title, author, watch line and cover): its views, no
  * variables.
  */
-public class LayoutVideoInfoBinding extends ViewDataBinding {
+public class LayoutVideoInfoBinding extends PlainBinding {
     @NonNull
     public final TextView titleView;
     @NonNull
@@ -25,34 +24,11 @@ public class LayoutVideoInfoBinding extends ViewDataBinding {
     public final ImageView coverView;
 
     public LayoutVideoInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         titleView = root.findViewById(R.id.title_view);
         authorView = root.findViewById(R.id.author_view);
         watchInfoView = root.findViewById(R.id.watch_info_view);
         coverView = root.findViewById(R.id.cover_view);
         setRootTag(root);
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

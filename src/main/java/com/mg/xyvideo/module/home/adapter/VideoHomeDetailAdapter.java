@@ -58,7 +58,7 @@ public class VideoHomeDetailAdapter extends BaseMultiItemQuickAdapter<VideoMulti
                 break;
             }
             case 3:
-                helper.setGone(R.id.pb_progressbar, true).setVisible(R.id.view_load, true)
+                helper.setGone(R.id.pb_progressbar, false).setVisible(R.id.view_load, true)
                         .setText(R.id.load_more_btn, R.string.load_more);
                 break;
             case 4:
@@ -68,7 +68,7 @@ public class VideoHomeDetailAdapter extends BaseMultiItemQuickAdapter<VideoMulti
                 break;
             case 7: {
                 int sortType = item.getmVideoBean().getVideoType();
-                helper.setGone(R.id.layout_sort, sortType == -1)
+                helper.setGone(R.id.layout_sort, sortType != -1)
                         .setText(R.id.tv_sort, sortType == 10 ? R.string.sort_oldest
                                 : sortType == 20 ? R.string.sort_newest : R.string.sort_hot)
                         .addOnClickListener(R.id.layout_sort);

@@ -26,7 +26,7 @@ public class CommentDetailAdapter extends BaseMultiItemQuickAdapter<CommentDetai
             helper.setText(R.id.tv_summary, helper.itemView.getContext().getString(R.string.reply_total, item.total));
         } else {
             CommentRows.bind(helper, item.comment);
-            helper.setGone(R.id.tv_reply_num, true).addOnClickListener(R.id.iv_like);
+            helper.setGone(R.id.tv_reply_num, false).addOnClickListener(R.id.iv_like);
         }
     }
 }

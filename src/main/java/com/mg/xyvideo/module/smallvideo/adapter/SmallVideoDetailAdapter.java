@@ -31,10 +31,10 @@ public class SmallVideoDetailAdapter extends BaseQuickAdapter<VideoBean, BaseVie
         FrameLayout adContainer = helper.getView(R.id.fl_ad);
         adContainer.removeAllViews();
         boolean isAd = item.isAd();
-        helper.setGone(R.id.video_view, isAd)
-                .setGone(R.id.iv_thumb, isAd)
-                .setGone(R.id.iv_start, isAd)
-                .setGone(R.id.fl_ad, !isAd);
+        helper.setGone(R.id.video_view, !isAd)
+                .setGone(R.id.iv_thumb, !isAd)
+                .setGone(R.id.iv_start, !isAd)
+                .setGone(R.id.fl_ad, isAd);
         if (isAd) {
             if (item.getAdObject() instanceof TTDrawFeedAd) {
                 View adView = ((TTDrawFeedAd) item.getAdObject()).getAdView();
