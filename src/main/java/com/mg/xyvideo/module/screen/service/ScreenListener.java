@@ -76,7 +76,7 @@ public class ScreenListener {
                     }
                 try {
                     ActivityStackManager.finishActivity(ScreenAct.class.getSimpleName());
-                                    }catch (Exception e){
+                }catch (Exception e){
 
                 }
 
