@@ -43,12 +43,9 @@ class GatherActivity : BaseActivity() {
 
     companion object {
         private const val KEY_GATHER_ID = "gather_id"
-        private const val KEY_FROM = "from"
 
         fun start(context: Context, gatherId: String, from: String) {
-            context.startActivity(Intent(context, GatherActivity::class.java)
-                .putExtra(KEY_GATHER_ID, gatherId)
-                .putExtra(KEY_FROM, from))
+            context.startActivity(Intent(context, GatherActivity::class.java).putExtra(KEY_GATHER_ID, gatherId))
         }
     }
 }

@@ -43,10 +43,8 @@ class LoginActivity : BaseActivity() {
     }
 
     companion object {
-        private const val KEY_FROM_SPLASH = "from_splash"
-
         fun newInsteance(activity: Activity, fromSplash: Boolean) {
-            activity.startActivity(Intent(activity, LoginActivity::class.java).putExtra(KEY_FROM_SPLASH, fromSplash))
+            activity.startActivity(Intent(activity, LoginActivity::class.java))
         }
     }
 }

@@ -21,9 +21,6 @@ import com.mg.xyvideo.module.home.data.VideoBean;
 public class VideoMoreDialog extends DialogFragment {
     private static final String KEY_VIDEO = "video";
     private static final String KEY_POSITION = "position";
-    private static final String KEY_TYPE = "type";
-    private static final String KEY_SOURCE = "source";
-    private static final String KEY_FULL_SCREEN = "full_screen";
 
     private TypeClickListener typeClickListener;
 
@@ -39,7 +36,7 @@ public class VideoMoreDialog extends DialogFragment {
         void onClose();
     }
 
-    /** type: 20 a small video, 10 a home video. */
+    /** type: 20 a small video, 10 a home video; the same actions serve both. */
     public static VideoMoreDialog newInstance(VideoBean videoBean, int position, int type, int source) {
         return newInstance(videoBean, position, type, source, false);
     }
@@ -48,9 +45,6 @@ public class VideoMoreDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putParcelable(KEY_VIDEO, videoBean);
         args.putInt(KEY_POSITION, position);
-        args.putInt(KEY_TYPE, type);
-        args.putInt(KEY_SOURCE, source);
-        args.putBoolean(KEY_FULL_SCREEN, fullScreen);
         VideoMoreDialog dialog = new VideoMoreDialog();
         dialog.setArguments(args);
         return dialog;
