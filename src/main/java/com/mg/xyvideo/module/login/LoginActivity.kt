@@ -28,7 +28,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LoginUtils.onLoginClosed()
+        if (!isChangingConfigurations) LoginUtils.onLoginClosed()
     }
 
     private fun login(name: String) {

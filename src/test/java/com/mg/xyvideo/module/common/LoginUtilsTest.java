@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.mg.xyvideo.Backend;
 import com.mg.xyvideo.R;
+import com.mg.xyvideo.module.comment.CommentJobTest;
 import com.mg.xyvideo.module.login.LoginActivity;
+import com.mg.xyvideo.module.notification.ReplyActivity;
+import com.mg.xyvideo.network.RDClient;
+import com.mg.xyvideo.network.api.CommonService;
 
 import kotlin.Unit;
 
@@ -72,5 +76,19 @@ public class LoginUtilsTest {
         });
         assertEquals(1, ran[0]);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGatedPostSurvivesATurnOfTheLoginScreenAndRunsOnce() throws Exception {
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class,
+                ReplyActivity.createVideoIntent(RuntimeEnvironment.getApplication(), CommentJobTest.video(101))).setup().get();
+        CommentJobTest.submit(reply.findViewById(R.id.root), "Turned");
+        ActivityController<LoginActivity> gate = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(reply).getNextStartedActivity()).setup();
+        gate.recreate();
+        logIn(gate.get(), "Ann");
+        Backend.waitFor("the post", reply::isFinishing);
+        assertEquals(1, RDClient.getService(CommonService.class).queryVideoReply("1", "20", "101", "20", "1", "1", "", 10)
+                .execute().body().getData().getData().stream().filter(c -> "Turned".equals(c.getContent())).count());
     }
 }
