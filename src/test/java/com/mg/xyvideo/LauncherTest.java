@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mg.xyvideo.module.main.MainActivity;
 
 import org.junit.After;
@@ -35,8 +36,9 @@ public class LauncherTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_small_video_detail);
         assertNotNull(list);
-        Backend.waitFor("the first page", () -> list.getAdapter().getItemCount() > 0);
-        assertEquals(10, list.getAdapter().getItemCount());
+        BaseQuickAdapter<?, ?> videos = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Backend.waitFor("the first page", () -> videos.getData().size() > 0);
+        assertEquals(10, videos.getData().size());
         TextView title = activity.findViewById(R.id.tv_detail_title);
         Backend.waitFor("the first video's title", () -> title.getText().length() > 0);
         assertTrue(title.isShown());

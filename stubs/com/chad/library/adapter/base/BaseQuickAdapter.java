@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,10 +15,12 @@ import java.util.List;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (the library is not served):
- * a list adapter with an empty view, row and child clicks, and load-more on scrolling near the end.
+ * a list adapter with an empty view, row and child clicks, and a load-more row after the data that
+ * asks for more when it is bound (or the rows set by setPreLoadNumber before it); its end is gone.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int EMPTY_VIEW = 0x00000555;
+    public static final int LOADING_VIEW = 0x00000222;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final int layoutResId;
@@ -134,8 +137,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreEnd(boolean gone) {
+        int rows = getLoadMoreViewCount();
         loading = false;
         loadEnd = true;
+        if (rows == 1) {
+            notifyItemRemoved(data.size());
+        }
     }
 
     public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
@@ -145,12 +152,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return showsEmpty() ? 1 : data.size();
+        return showsEmpty() ? 1 : data.size() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmpty() ? EMPTY_VIEW : getDefItemViewType(position);
+        return showsEmpty() ? EMPTY_VIEW : position == data.size() ? LOADING_VIEW : getDefItemViewType(position);
     }
 
     protected int getDefItemViewType(int position) {
@@ -162,6 +169,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder;
         if (viewType == EMPTY_VIEW) {
             holder = createHolder(emptyLayout);
+        } else if (viewType == LOADING_VIEW) {
+            holder = createHolder(new ProgressBar(parent.getContext()));
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             if (onItemClickListener != null) {
@@ -183,10 +194,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
+        autoLoadMore(position);
+        if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == LOADING_VIEW) {
             return;
         }
-        autoLoadMore(position);
         convert(holder, getItem(position));
     }
 
@@ -203,8 +214,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyLayout != null && data.isEmpty();
     }
 
+    private int getLoadMoreViewCount() {
+        return loadMoreListener == null || !loadMoreEnable || loadEnd || data.isEmpty() ? 0 : 1;
+    }
+
     private void inserted(boolean wasEmpty, int position, int count) {
-        if (wasEmpty) {
+        if (wasEmpty || data.size() == count) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(position, count);
@@ -212,8 +227,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void autoLoadMore(int position) {
-        if (!loadMoreEnable || loadMoreListener == null || loading || loadEnd
-                || position < getItemCount() - preLoadNumber) {
+        if (getLoadMoreViewCount() == 0 || loading || position < getItemCount() - preLoadNumber) {
             return;
         }
         loading = true;

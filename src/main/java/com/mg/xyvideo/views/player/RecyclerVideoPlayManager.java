@@ -10,13 +10,14 @@ import android.view.View;
  * Pages a RecyclerView one full-screen item at a time and tells the listener which page was left
  * (as its view leaves the list, while it is still attached: the first child when moving on, the
  * second when moving back) and which came to rest (the page in view as soon as it is laid out,
- * and again after the whole list changed).
+ * and again after the whole list changed, unless a scroll to another page is on its way then).
  */
 public class RecyclerVideoPlayManager extends LinearLayoutManager {
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private OnViewPagerListener listener;
     private int lastPosition = RecyclerView.NO_POSITION;
     private int drift;
+    private int scrollTarget = RecyclerView.NO_POSITION;
 
     private final RecyclerView.OnChildAttachStateChangeListener detachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
@@ -53,6 +54,12 @@ public class RecyclerVideoPlayManager extends LinearLayoutManager {
     }
 
     @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        scrollTarget = position;
+        super.smoothScrollToPosition(recyclerView, state, position);
+    }
+
+    @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         drift = dy;
         return super.scrollVerticallyBy(dy, recycler, state);
@@ -61,7 +68,8 @@ public class RecyclerVideoPlayManager extends LinearLayoutManager {
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        if (lastPosition == RecyclerView.NO_POSITION && getChildCount() > 0) {
+        if (lastPosition == RecyclerView.NO_POSITION && getChildCount() > 0
+                && (!isSmoothScrolling() || getPosition(getChildAt(0)) == scrollTarget)) {
             select(getPosition(getChildAt(0)));
         }
     }

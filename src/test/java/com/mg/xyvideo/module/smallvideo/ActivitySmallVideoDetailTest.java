@@ -167,6 +167,21 @@ public class ActivitySmallVideoDetailTest {
     }
 
     @Test
+    public void openedWithOneVideoItLoadsAsTheUserPagesOnAndListsItOnce() throws Exception {
+        VideoBean video = serverVideo("0", 105);
+        open(caller -> ActivitySmallVideoDetail.start(caller, video));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nothing is asked before the user pages on", 1, items(list).size());
+        list.smoothScrollToPosition(1);
+        Backend.waitFor("the next page", () -> items(list).size() > 1 && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        pageTo(list, 1);
+        int size = items(list).size();
+        list.smoothScrollToPosition(size);
+        Backend.waitFor("the page after", () -> items(list).size() > size);
+        assertEquals(1, items(list).stream().filter(v -> v.getId() == 105).count());
+    }
+
+    @Test
     public void actionsGoThroughLoginAndTheServer() throws Exception {
         ActivitySmallVideoDetail pager = open(caller -> {
             try {
@@ -175,7 +190,9 @@ public class ActivitySmallVideoDetailTest {
                 throw new AssertionError(e);
             }
         });
-        Backend.waitFor("the next page", () -> items(list).size() > 1);
+        // The user swipes past the only video: the next page loads and the list snaps back.
+        list.smoothScrollToPosition(1);
+        Backend.waitFor("the next page", () -> items(list).size() > 1 && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
 
         // Logged out, a like is kept here only.
         binding.followText.performClick();

@@ -52,6 +52,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoDetailFragmentTest {
@@ -112,14 +114,31 @@ public class SmallVideoDetailFragmentTest {
         assertFalse(player(list).isPlaying());
         Backend.waitFor("the reload", () -> items(list).get(0).getId() == 104 && player(list).isPlaying());
 
-        // The last page asks for more with the history; the ad replaces the second new video.
+        // Past the last page it asks for more with the history; the ad replaces the second new video.
         int size = items(list).size();
-        list.scrollToPosition(size - 1);
+        list.smoothScrollToPosition(size);
         Backend.waitFor("the next page", () -> items(list).size() > size);
         List<VideoBean> added = items(list).subList(size, items(list).size());
         assertEquals(105, added.get(0).getId());
         assertTrue(added.get(1).isAd());
         assertEquals(1, added.stream().filter(VideoBean::isAd).count());
+    }
+
+    @Test
+    public void aTabReloadFromALaterPageSelectsOnlyTheNewFirst() throws Exception {
+        launch();
+        Map<Long, Integer> loaded = items(list).stream().filter(v -> !v.isAd())
+                .collect(Collectors.toMap(VideoBean::getId, VideoBean::getWatchCount));
+        pageTo(list, 5);
+        String history = SharedBaseInfo.getInstance().getVideoHistory();
+        EventBus.getDefault().post(new EventRefreshMainTab("Two"));
+        Backend.waitFor("the reload", () -> items(list).get(0).getId() == 102 && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && shownPosition(list) == 0 && player(list).isPlaying());
+        Backend.waitFor("the watch", () -> items(list).get(0).getWatchCount() > loaded.get(102L));
+        assertEquals(history + ",102", SharedBaseInfo.getInstance().getVideoHistory());
+        assertEquals(items(list).get(0).getBsyUrl(), playerUrl(player(list)));
+        long skipped = items(list).get(5).getId();
+        assertEquals(loaded.get(skipped).intValue(), serverVideo("0", skipped).getWatchCount());
     }
 
     @Test
