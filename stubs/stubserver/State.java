@@ -254,8 +254,11 @@ class State {
         return data;
     }
 
-    /** limit home videos at random, of category catId when it is not "0" and has any. */
-    synchronized JsonElement randomVideos(String catId, int limit) {
+    /**
+     * limit home videos at random, of category catId when it is not "0" and has any. Where the
+     * placement has an advert, the first is an ad entry carrying it (its ad shows before it plays).
+     */
+    synchronized JsonElement randomVideos(String catId, int limit, String positionName) {
         List<JsonObject> all = new ArrayList<>();
         List<JsonObject> ofCat = new ArrayList<>();
         for (JsonObject v : videos) {
@@ -269,7 +272,15 @@ class State {
         List<JsonObject> pick = !"0".equals(catId) && !ofCat.isEmpty() ? ofCat : all;
         Collections.shuffle(pick, random);
         JsonObject data = new JsonObject();
-        data.add("data", views(pick.subList(0, Math.min(limit, pick.size())), ""));
+        JsonArray list = views(pick.subList(0, Math.min(limit, pick.size())), "");
+        JsonArray ads = adverts(positionName);
+        if (ads.size() > 0 && list.size() > 0) {
+            JsonObject entry = list.get(0).getAsJsonObject();
+            entry.addProperty("ad", true);
+            entry.addProperty("changeAd", true);
+            entry.add("mAdRec25", ads.get(0));
+        }
+        data.add("data", list);
         return data;
     }
 

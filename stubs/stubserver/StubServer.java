@@ -134,7 +134,7 @@ public class StubServer {
                     data = state.firstVideoDetailList(v(f, "videoId"), v(f, "userId"), n(f, "pageNo"), v(f, "positionName"));
                     break;
                 case "video/randomVideos":
-                    data = state.randomVideos(v(f, "catId"), n(f, "limit"));
+                    data = state.randomVideos(v(f, "catId"), n(f, "limit"), v(f, "positionName"));
                     break;
                 case "video/videosByHomePage":
                     data = state.videosByHomePage(v(f, "gatherId"), v(f, "step"), v(f, "videoId"));

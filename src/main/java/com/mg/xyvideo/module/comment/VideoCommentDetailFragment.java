@@ -3,6 +3,7 @@ package com.mg.xyvideo.module.comment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -145,7 +146,12 @@ public class VideoCommentDetailFragment extends BaseFragment {
     }
 
     private void onBackClick(View v) {
-        getActivity().onBackPressed();
+        // In a dialog (the home detail's) the arrow closes the dialog, not the screen under it.
+        if (getParentFragment() instanceof DialogFragment) {
+            ((DialogFragment) getParentFragment()).dismiss();
+        } else {
+            getActivity().onBackPressed();
+        }
     }
 
     /**

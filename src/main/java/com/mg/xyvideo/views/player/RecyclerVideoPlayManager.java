@@ -18,6 +18,7 @@ public class RecyclerVideoPlayManager extends LinearLayoutManager {
     private int lastPosition = RecyclerView.NO_POSITION;
     private int drift;
     private int scrollTarget = RecyclerView.NO_POSITION;
+    private boolean scrolling;
 
     private final RecyclerView.OnChildAttachStateChangeListener detachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
@@ -69,7 +70,7 @@ public class RecyclerVideoPlayManager extends LinearLayoutManager {
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
         if (lastPosition == RecyclerView.NO_POSITION && getChildCount() > 0
-                && (!isSmoothScrolling() || getPosition(getChildAt(0)) == scrollTarget)) {
+                && (!isSmoothScrolling() && !scrolling || getPosition(getChildAt(0)) == scrollTarget)) {
             select(getPosition(getChildAt(0)));
         }
     }
@@ -83,9 +84,11 @@ public class RecyclerVideoPlayManager extends LinearLayoutManager {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
+        scrolling = state != RecyclerView.SCROLL_STATE_IDLE;
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             View snap = snapHelper.findSnapView(this);
-            if (snap != null && getPosition(snap) != lastPosition) {
+            // A scroll can stop short of a page; the snap that follows brings it to rest.
+            if (snap != null && getPosition(snap) != lastPosition && snapHelper.calculateDistanceToFinalSnap(this, snap)[1] == 0) {
                 select(getPosition(snap));
             }
         }

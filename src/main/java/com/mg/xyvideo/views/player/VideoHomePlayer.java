@@ -4,24 +4,32 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.mg.xyvideo.R;
+import com.mg.xyvideo.common.TTAdManagerHolder;
+import com.mg.xyvideo.common.ad.Advertisement;
 import com.mg.xyvideo.event.EventHomeViewFullScreen;
 import com.mg.xyvideo.module.home.ActivityHomeVideoDetail;
 import com.mg.xyvideo.module.home.data.VideoBean;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.List;
+
 import cn.jzvd.JzvdStd;
 
 /**
  * The home video detail's player: the standard player with the no-network tip over it. It tells
  * its controller when a video starts, completes or is reset, plays the detail screen's next
- * queued video after one completes, and announces full screen.
+ * queued video after one completes, and announces full screen. An ad entry of the queue shows its
+ * ad over the player; closing the ad hands the entry back to the screen, which plays its video.
  */
 public class VideoHomePlayer extends JzvdStd {
     public View noWifiLayout;
+    private ViewGroup adLayout;
     private VideoPlayController mController;
     private ActivityHomeVideoDetail mActivityHomeVideoDetail;
     private Activity activity;
@@ -49,6 +57,7 @@ public class VideoHomePlayer extends JzvdStd {
     public void init(Context context) {
         super.init(context);
         noWifiLayout = findViewById(R.id.bg_no_wifi);
+        adLayout = findViewById(R.id.fl_ad);
     }
 
     public void setVideoType(String videoType) {
@@ -89,6 +98,33 @@ public class VideoHomePlayer extends JzvdStd {
         detailVideoBean = videoBean;
         started = false;
         Glide.with(this).load(videoBean.getBsyImgUrl()).into(thumbImageView);
+        adLayout.setVisibility(videoBean.isChangeAd() ? VISIBLE : GONE);
+        if (videoBean.isChangeAd()) {
+            showAd(videoBean, position);
+        }
+    }
+
+    private void showAd(VideoBean entry, int position) {
+        ViewGroup slot = findViewById(R.id.fl_home_ad);
+        slot.removeAllViews();
+        findViewById(R.id.btn_close_ad).setOnClickListener(v -> {
+            if (mActivityHomeVideoDetail != null) {
+                mActivityHomeVideoDetail.onAdSkipped(entry, position, adLayout);
+            }
+        });
+        Advertisement.loadAd(getContext(), entry.getmAdRec25().getAdId(), entry.getmAdRec25().getPositionId(),
+                TTAdManagerHolder.get().createAdNative(getContext()), 1, 0, new Advertisement.AdGetListener() {
+                    @Override
+                    public void onAdLoaded(List<VideoBean> ads) {
+                        if (!ads.isEmpty()) {
+                            slot.addView(((TTDrawFeedAd) ads.get(0).getAdObject()).getAdView());
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailed() {
+                    }
+                });
     }
 
     public VideoBean getDetailVideoBean() {

@@ -114,7 +114,7 @@ public class CommentJobTest {
         assertEquals("全部回复（1）", ((TextView) row(detail, 1, R.id.tv_summary)).getText().toString());
         assertEquals(1, list.adapter.getData().get(0).getReplyNum());
 
-        activity.onBackPressed();
+        detail.getView().findViewById(R.id.iv_back).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("detail"));
         activity.onBackPressed();

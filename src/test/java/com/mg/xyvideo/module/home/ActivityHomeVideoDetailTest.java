@@ -2,6 +2,7 @@ package com.mg.xyvideo.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -177,7 +179,10 @@ public class ActivityHomeVideoDetailTest {
     @Test
     public void aFailedLoadShowsTheErrorLayoutAndRefreshReloads() throws Exception {
         VideoBean video = video(207);
+        // The backend is down: the app asks the stopped stand-in's address, where nothing listens.
+        String down = backend.server.baseUrl();
         backend.stop();
+        System.setProperty(RDClient.API_PROPERTY, down);
         ActivityHomeVideoDetail.startWithCategory(host, video, new VideoCatBean(2, "Music", "1"), false, "home");
         ActivityHomeVideoDetail a = open();
         View error = a.findViewById(R.id.error_layout);
@@ -224,6 +229,48 @@ public class ActivityHomeVideoDetailTest {
         Backend.waitFor("the detail dialog", () -> dialog(a, "SmallVidoCommentDetailDialog") != null);
         TextView reply = dialog(a, "SmallVidoCommentDetailDialog").getView().findViewById(R.id.et_reply);
         assertEquals(a.getString(R.string.reply_to_sb, "bob"), reply.getHint().toString());
+    }
+
+    @Test
+    public void theCommentDialogsArrowClosesOnlyTheDialog() throws Exception {
+        comment(206, "ann", "first");
+        ActivityHomeVideoDetail.startWithFrom(host, video(206), "");
+        ActivityHomeVideoDetail a = open();
+        RecyclerView list = a.findViewById(R.id.comment_recycler_view);
+        Backend.waitFor("the comment", () -> texts(list, R.id.tv_content).equals(Arrays.asList("first")));
+        list.getChildAt(1).performClick();
+        Backend.waitFor("the detail dialog", () -> dialog(a, "SmallVidoCommentDetailDialog") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(a, "SmallVidoCommentDetailDialog").getView().findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(a, "SmallVidoCommentDetailDialog"));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatEndsLeadsToTheAdEntryWhichRefusesBackAndPlaysOnceClosed() throws Exception {
+        ActivityHomeVideoDetail.startWithFrom(host, video(206), "");
+        ActivityHomeVideoDetail a = open();
+        Backend.waitFor("the queue", () -> !a.getVideoQueue().isEmpty());
+        VideoBean entry = a.getVideoQueue().get(0);
+        assertTrue(entry.isAd() && entry.isChangeAd());
+        comment(entry.getId(), "ann", "after the ad");
+        VideoHomePlayer player = a.findViewById(R.id.video_player);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        View ad = a.findViewById(R.id.fl_ad);
+        Backend.waitFor("the ad", ad::isShown);
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.fl_home_ad)).getChildCount());
+        assertEquals("Office prank, part 6", text(a, R.id.title_view));
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+
+        a.findViewById(R.id.btn_close_ad).performClick();
+        assertFalse(ad.isShown());
+        assertEquals(MyApplication.getProxy(app).getProxyUrl(entry.getBsyUrl()), player.jzDataSource.getCurrentUrl());
+        assertEquals(entry.getTitle(), text(a, R.id.title_view));
+        RecyclerView comments = a.findViewById(R.id.comment_recycler_view);
+        Backend.waitFor("its comments", () -> texts(comments, R.id.tv_content).equals(Arrays.asList("after the ad")));
     }
 
     @Test
