@@ -44,6 +44,8 @@ public class RecyclerVideoPlayManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
+        // Pages change without animation: a view kept for an animation would take a page's child index.
+        view.setItemAnimator(null);
         snapHelper.attachToRecyclerView(view);
         view.addOnChildAttachStateChangeListener(detachListener);
     }
