@@ -65,9 +65,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(int position, T item) {
-        boolean wasEmpty = showsEmpty();
         data.add(position, item);
-        inserted(wasEmpty, position, 1);
+        inserted(position, 1);
     }
 
     public void addData(Collection<? extends T> items) {
@@ -75,9 +74,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(int position, Collection<? extends T> items) {
-        boolean wasEmpty = showsEmpty();
         data.addAll(position, items);
-        inserted(wasEmpty, position, items.size());
+        inserted(position, items.size());
     }
 
     public void setData(int index, T item) {
@@ -218,8 +216,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return loadMoreListener == null || !loadMoreEnable || loadEnd || data.isEmpty() ? 0 : 1;
     }
 
-    private void inserted(boolean wasEmpty, int position, int count) {
-        if (wasEmpty || data.size() == count) {
+    /** Data that was empty showed no rows or the empty view alone, so all rows change. */
+    private void inserted(int position, int count) {
+        if (data.size() == count) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(position, count);

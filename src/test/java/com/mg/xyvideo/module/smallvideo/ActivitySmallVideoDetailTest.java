@@ -2,6 +2,7 @@ package com.mg.xyvideo.module.smallvideo;
 
 import static com.mg.xyvideo.module.smallvideo.Pages.items;
 import static com.mg.xyvideo.module.smallvideo.Pages.logIn;
+import static com.mg.xyvideo.module.smallvideo.Pages.pagePastTheEnd;
 import static com.mg.xyvideo.module.smallvideo.Pages.pageTo;
 import static com.mg.xyvideo.module.smallvideo.Pages.player;
 import static com.mg.xyvideo.module.smallvideo.Pages.playerUrl;
@@ -172,12 +173,9 @@ public class ActivitySmallVideoDetailTest {
         open(caller -> ActivitySmallVideoDetail.start(caller, video));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("nothing is asked before the user pages on", 1, items(list).size());
-        list.smoothScrollToPosition(1);
-        Backend.waitFor("the next page", () -> items(list).size() > 1 && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        pagePastTheEnd(list);
         pageTo(list, 1);
-        int size = items(list).size();
-        list.smoothScrollToPosition(size);
-        Backend.waitFor("the page after", () -> items(list).size() > size);
+        pagePastTheEnd(list);
         assertEquals(1, items(list).stream().filter(v -> v.getId() == 105).count());
     }
 
@@ -191,8 +189,7 @@ public class ActivitySmallVideoDetailTest {
             }
         });
         // The user swipes past the only video: the next page loads and the list snaps back.
-        list.smoothScrollToPosition(1);
-        Backend.waitFor("the next page", () -> items(list).size() > 1 && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        pagePastTheEnd(list);
 
         // Logged out, a like is kept here only.
         binding.followText.performClick();

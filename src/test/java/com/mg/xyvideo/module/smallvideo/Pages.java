@@ -74,6 +74,17 @@ final class Pages {
         }
     }
 
+    /**
+     * Swipes past the last page onto the load-more row and waits until the next page has come and
+     * the list rests; answers the size before.
+     */
+    static int pagePastTheEnd(RecyclerView list) {
+        int size = items(list).size();
+        list.smoothScrollToPosition(size);
+        Backend.waitFor("the next page", () -> items(list).size() > size && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        return size;
+    }
+
     static VideoBean videoExtra(Intent intent) {
         Bundle extras = intent.getExtras();
         for (String key : extras.keySet()) {

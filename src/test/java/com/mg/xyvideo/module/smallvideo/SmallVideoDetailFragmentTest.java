@@ -2,6 +2,7 @@ package com.mg.xyvideo.module.smallvideo;
 
 import static com.mg.xyvideo.module.smallvideo.Pages.items;
 import static com.mg.xyvideo.module.smallvideo.Pages.logIn;
+import static com.mg.xyvideo.module.smallvideo.Pages.pagePastTheEnd;
 import static com.mg.xyvideo.module.smallvideo.Pages.pageTo;
 import static com.mg.xyvideo.module.smallvideo.Pages.player;
 import static com.mg.xyvideo.module.smallvideo.Pages.playerUrl;
@@ -115,9 +116,7 @@ public class SmallVideoDetailFragmentTest {
         Backend.waitFor("the reload", () -> items(list).get(0).getId() == 104 && player(list).isPlaying());
 
         // Past the last page it asks for more with the history; the ad replaces the second new video.
-        int size = items(list).size();
-        list.smoothScrollToPosition(size);
-        Backend.waitFor("the next page", () -> items(list).size() > size);
+        int size = pagePastTheEnd(list);
         List<VideoBean> added = items(list).subList(size, items(list).size());
         assertEquals(105, added.get(0).getId());
         assertTrue(added.get(1).isAd());
