@@ -7,7 +7,6 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.fragment.app.FragmentActivity
 import com.erongdu.wireless.tools.log.Logger
-import com.mg.extenstions.empty
 import com.mg.xyvideo.common.TTAdManagerHolder
 import com.mg.xyvideo.common.ad.helper.AdAllListener
 import com.mg.xyvideo.common.ad.helper.AdCSJHelper
@@ -43,7 +42,7 @@ object HomeItemBannerAdManager {
     private var adCycleIndex = 0
 
     //记录当前广告的标题，表示最新广告是属于哪个视频的，屏幕滚动触发的重新播放时，不再重新获取播放新的广告，而是播放这个标题之前已经获取过的广告
-    var currentTitle: String? = String.empty()
+    var currentTitle: String? = null
 
     //记录当前广告索引
     var currentPosition = 0
@@ -93,7 +92,7 @@ object HomeItemBannerAdManager {
     }
 
     fun resetCurrentTitle() {
-        currentTitle = String.empty()
+        currentTitle = null
     }
 
     private fun currentAdList(): List<ADRec25> {
@@ -154,6 +153,7 @@ object HomeItemBannerAdManager {
             return
         }
         // - end -
+        currentTitle = item.title
         val list = currentAdList()
         // Ends the fallback chain. Each failed entry retries with position + 1, so one item tries
         // at most list.size - position entries.

@@ -819,6 +819,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                     @Override
                     public void onFailure(Call<HttpResult<VideoListBeanThree>> call, Throwable t) {
                         super.onFailure(call, t);
+                        isLoadingMore = false;
                         if (activity == null) {
                             return;
                         }
@@ -867,7 +868,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                                     // 剔除loadingmore
                                     List<VideoMultipleItem> loadmoreItem = detailAdapter.getData();
                                     int size = loadmoreItem.size();
-                                    if (size != 0 && loadmoreItem.get(size - 1).getItemType() == 3) {
+                                    if (isAppendingVideos && size != 0 && loadmoreItem.get(size - 1).getItemType() == 3) {
                                         detailAdapter.remove(size - 1);
                                     }
                                     // 添加数据

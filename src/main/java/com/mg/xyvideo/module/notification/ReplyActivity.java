@@ -117,7 +117,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Only the comment-reply branch checks for empty text before submitting.
+        // Empty text is not submitted.
         switch (replyType) {
             case TYPE_COMMENT_REPLY:
                 if (comment != null) {
@@ -131,7 +131,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case TYPE_VIDEO_COMMENT:
             case TYPE_VIDEO_REPLY:
-                if (video != null) {
+                if (video != null && !TextUtil.isEmpty(replyEditText.getText())) {
                     LoginUtils.checkLogin(this, this::submitVideoComment);
                 }
                 break;

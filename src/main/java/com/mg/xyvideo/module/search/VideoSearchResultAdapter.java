@@ -206,10 +206,11 @@ public class VideoSearchResultAdapter extends BaseMultiItemQuickAdapter<VideoSea
      * @param adapterPosition 广告位置
      */
     private void safeRemoveErrorItem(int adapterPosition) {
+        VideoSearchBean.SearchDataBean errorItem = getItem(adapterPosition);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                removeErrorAdItem(adapterPosition);
+                removeErrorAdItem(getData().indexOf(errorItem));
             }
         }, 200);
     }

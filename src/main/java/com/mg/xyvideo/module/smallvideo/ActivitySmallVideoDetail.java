@@ -481,7 +481,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
                 .enqueue(new RequestCallBack<HttpResult<VideoListBeanTwo>>() {
                     @Override
                     public void onSuccess(Call<HttpResult<VideoListBeanTwo>> call, Response<HttpResult<VideoListBeanTwo>> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && response.body().getData() != null) {
                             HttpResult<VideoListBeanTwo> result = response.body();
                             VideoListBeanTwo videoListBean = result.getData();
                             VideoListBeanTwo.DataBean temp = videoListBean.getData();
@@ -708,7 +708,15 @@ public class ActivitySmallVideoDetail extends BaseActivity {
                 // is logged and leaves the counts unchanged.
                 if (response.body().getCode() == 200) {
                     Logger.d(LOG_TAG, "操作成功");
+                    // The change is for the video the request was for, which may no longer be
+                    // the one shown; the shown one's counts are then shown again.
+                    VideoBean shown = currentVideo;
+                    currentVideo = videoBean;
                     applyCountChange(type);
+                    currentVideo = shown;
+                    if (shown != videoBean) {
+                        updateVideoUi(shown, false);
+                    }
                 } else {
                     Logger.d(LOG_TAG, "操作失败");
                 }

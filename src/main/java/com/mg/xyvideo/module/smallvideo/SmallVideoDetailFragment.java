@@ -409,7 +409,15 @@ public class SmallVideoDetailFragment extends BaseFragment {
                         if (response.body().getCode() == 200) {
                             Logger.d(TAG, "操作成功");
 
+                            // The change is for the video the request was for, which may no
+                            // longer be the one shown; the shown one's counts are then shown again.
+                            VideoBean shown = currentVideo;
+                            currentVideo = videoBean;
                             applyCountChange(opType);
+                            currentVideo = shown;
+                            if (shown != videoBean) {
+                                updateVideoInfo(shown, false);
+                            }
                         } else {
                             Logger.d(TAG, "操作失败");
                         }
@@ -591,7 +599,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Call<HttpResult<VideoListBeanTwo>> call, Response<HttpResult<VideoListBeanTwo>> response) {
 
-                        if (response.body() != null) {
+                        if (response.body() != null && response.body().getData() != null) {
                             if (binding.refreshLayout.isRefreshing()) {
                                 binding.refreshLayout.setRefreshing(false);
                             }
@@ -703,6 +711,9 @@ public class SmallVideoDetailFragment extends BaseFragment {
                                         }
                                     }
 
+                                } else {
+                                    // No more videos: load more ends.
+                                    adapter.loadMoreEnd(true);
                                 }
 
                             }

@@ -171,6 +171,7 @@ public class ActivityHomeVideoDetailTest {
         assertEquals(video(202).getBsyUrl(), player.jzDataSource.getCurrentUrl());
         Backend.waitFor("the gather of the video", () -> a.findViewById(R.id.gather_layout).isShown());
         assertEquals("Office prank, part 2", text(a, R.id.title_view));
+        assertEquals("the list and its load-more row stay", Arrays.asList(2, 8, 2, 2, 2, 2, 2, 8, 2, 2, 3), types(a.homeItems));
 
         ActivityHomeVideoDetail.startWithFrom(host, video(207), "");
         assertEquals("Piano at the station", open().homeItems.get(0).getmVideoBean().getTitle());

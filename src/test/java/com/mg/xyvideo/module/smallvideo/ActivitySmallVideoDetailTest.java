@@ -146,6 +146,21 @@ public class ActivitySmallVideoDetailTest {
         Backend.waitFor("restart", () -> player(list).isPlaying());
     }
 
+    @Test
+    public void aCountAnsweredAfterTheUserMovedOnGoesToItsOwnVideo() throws Exception {
+        List<VideoBean> server = videos("0", "");
+        ActivitySmallVideoDetail pager = open(caller -> ActivitySmallVideoDetail.startWithList(caller, new ArrayList<>(server.subList(0, 2))));
+        VideoBean first = items(list).get(0);
+        VideoBean second = items(list).get(1);
+        Backend.waitFor("the first watch", () -> first.getWatchCount() == 101);
+        // The first page's watch is still on its way when the second page is selected.
+        pager.onWatchRecord(first, 0);
+        pager.onWatchRecord(second, 1);
+        Backend.waitFor("both answers", () -> first.getWatchCount() + second.getWatchCount() == 101 + 118 + 1);
+        assertEquals(102, first.getWatchCount());
+        assertEquals(118, second.getWatchCount());
+    }
+
     private static int watchRecords() {
         Context context = RuntimeEnvironment.getApplication();
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("video_data.db").getPath(), null, 0);

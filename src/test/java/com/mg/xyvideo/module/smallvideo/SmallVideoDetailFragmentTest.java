@@ -27,6 +27,7 @@ import com.mg.global.SharedBaseInfo;
 import com.mg.ijkvideo.IjkVideoView;
 import com.mg.xyvideo.Backend;
 import com.mg.xyvideo.R;
+import com.mg.xyvideo.common.ConstHelper;
 import com.mg.xyvideo.databinding.FragmentSmallVideoDetailBinding;
 import com.mg.xyvideo.event.EventRefreshMainTab;
 import com.mg.xyvideo.event.PostSuccessEvent;
@@ -138,6 +139,30 @@ public class SmallVideoDetailFragmentTest {
         assertEquals(items(list).get(0).getBsyUrl(), playerUrl(player(list)));
         long skipped = items(list).get(5).getId();
         assertEquals(loaded.get(skipped).intValue(), serverVideo("0", skipped).getWatchCount());
+    }
+
+    @Test
+    public void aCountAnsweredAfterTheUserMovedOnGoesToItsOwnVideoAndAnEmptyPageEndsLoading() throws Exception {
+        MainActivity main = launch();
+        SmallVideoDetailFragment tab = (SmallVideoDetailFragment) main.getSupportFragmentManager().findFragmentByTag("Two");
+        VideoBean first = items(list).get(0);
+        VideoBean second = items(list).get(1);
+        Backend.waitFor("the first watch", () -> first.getWatchCount() == 101);
+        // The first page's watch is still on its way when the second page is selected.
+        tab.setCurrentVideo(first, 0);
+        tab.setCurrentVideo(second, 1);
+        Backend.waitFor("both answers", () -> first.getWatchCount() + second.getWatchCount() == 101 + 118 + 1);
+        assertEquals(102, first.getWatchCount());
+        assertEquals(118, second.getWatchCount());
+
+        // Every video watched: the next page is empty and loading ends.
+        String all = "101,102,103,104,105,106,107,108,109,110,111,112";
+        SharedBaseInfo.getInstance().setVideoHistory(all);
+        ConstHelper.INSTANCE.saveHistory(all);
+        list.smoothScrollToPosition(items(list).size());
+        Backend.waitFor("the end of loading", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && list.getAdapter().getItemCount() == items(list).size());
+        assertEquals(10, items(list).size());
     }
 
     @Test

@@ -434,7 +434,7 @@ object AdCSJHelper {
                         Logger.d(TAG, "loadNativeAd success:大小为" + ads.size)
                         AdBuryReport.report(context, 5, adRec25)
                         val mTTNativeAd: TTNativeAd = ads[0];
-                        val tTImage: TTImage? = mTTNativeAd.imageList[0]
+                        val tTImage: TTImage? = mTTNativeAd.imageList.firstOrNull()
                         layout.setBackgroundResource(R.color.lightgray)
                         val adLayoutParams = RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -713,7 +713,7 @@ object AdCSJHelper {
                 .setRewardAmount(1)  //奖励的数量
                 .setUserID(UserInfoStore.id.toString())//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(1) //期望视频的播放方向
+                .setOrientation(orientation) //期望视频的播放方向
                 .build(),
             object : TTAdNative.RewardVideoAdListener
             {
@@ -819,7 +819,7 @@ object AdCSJHelper {
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(metrics.widthPixels, metrics.heightPixels)
-                .setOrientation(1)
+                .setOrientation(orientation)
                 .build(),
             object : TTAdNative.FullScreenVideoAdListener {
                 

@@ -79,7 +79,8 @@ object AdGDTHelper {
                             RelativeLayout.LayoutParams.MATCH_PARENT)
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
                     // Cleared first so repeated loads into the same layout replace the old ad
-                    // instead of stacking.
+                    // instead of stacking; the old ad is destroyed.
+                    (layout.getChildAt(0) as? NativeExpressADView)?.destroy()
                     layout.removeAllViews()
                     layout.addView(ad, layoutParams)
                     // Rendering starts only after the view is attached. The outcome arrives in
@@ -268,7 +269,7 @@ object AdGDTHelper {
         // the video branch dereferences videoBtnsContainer.
         val adContainer = adRoot.findViewById<NativeAdContainer>(R.id.native_ad_container)
         val videoBtnsContainer = adRoot.findViewById<View>(R.id.video_btns_container)
-        val aq = AQuery(context)
+        val aq = AQuery(adRoot)
 
         val nativeADUnifiedListener: NativeADUnifiedListener
         nativeADUnifiedListener = object : NativeADUnifiedListener {

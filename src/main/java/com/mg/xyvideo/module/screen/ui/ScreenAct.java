@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -153,7 +154,8 @@ public class ScreenAct extends BaseActivity implements  Advertisement.AdListener
                 } else {
                     binding.adContainer.setVisibility(View.GONE);
                     binding.webView.setVisibility(View.VISIBLE);
-                    adRec.setUrl(adRec.getUrl() + "?channel=" + AndroidUtils.getChannel(this));
+                    if (adRec.getUrl() != null)
+                        adRec.setUrl(adRec.getUrl() + "?channel=" + AndroidUtils.getChannel(this));
                     loadWebPage(adRec);
                 }
             } else {
@@ -204,7 +206,13 @@ public class ScreenAct extends BaseActivity implements  Advertisement.AdListener
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the ad's own site opens here, with the bridge; any other opens in the browser.
+                Uri uri = Uri.parse(url);
+                if (uri.getHost() != null && uri.getHost().equals(Uri.parse(adRec.getUrl()).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                }
                 // 如果不需要其他对点击链接事件的处理返回true，否则返回false
                 return true;
             }
@@ -228,6 +236,12 @@ public class ScreenAct extends BaseActivity implements  Advertisement.AdListener
             binding.webView.loadUrl(adRec.getUrl());
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeThread.interrupt();
     }
 
     @Override
@@ -268,7 +282,7 @@ public class ScreenAct extends BaseActivity implements  Advertisement.AdListener
                     msg.what = 1;
                     timeHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             } while (true);
         }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -44,6 +48,7 @@ import java.util.List;
 public class ScreenActTest {
     private static final String PAGE = "{\"adType\":\"1\",\"url\":\"http://127.0.0.1/lock\",\"positionId\":\"20\"}";
     private Backend backend;
+    private ActivityController<ScreenAct> controller;
 
     @Before
     public void setUp() {
@@ -56,11 +61,12 @@ public class ScreenActTest {
     }
 
     /** The lock screen as ScreenListener opens it, over the given screen-ad record. */
-    private static ScreenAct open(String record) {
+    private ScreenAct open(String record) {
         SharedBaseInfo.getInstance().setScreenAdInfo(record);
         Application app = RuntimeEnvironment.getApplication();
         ScreenAct.start(app);
-        return Robolectric.buildActivity(ScreenAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ScreenAct.class, shadowOf(app).getNextStartedActivity()).setup();
+        return controller.get();
     }
 
     /** Whether the stand-in server lists the report of the event for the zone. */
@@ -133,6 +139,15 @@ public class ScreenActTest {
         assertEquals("http://127.0.0.1/lock?channel=official", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getJavascriptInterface("jsObj") instanceof WebViewOB);
         Backend.waitFor("the zone show", () -> reported("ad_zone_show", "20"));
+        // a link on the ad's site opens in place; one to another site opens in the browser
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1/lock/next"));
+        assertEquals("http://127.0.0.1/lock/next", shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://example.com/"));
+        assertEquals("http://127.0.0.1/lock/next", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.com/", browser.getDataString());
         // no type: the page as it is
         act = open("{\"url\":\"http://127.0.0.1/plain\"}");
         assertEquals("http://127.0.0.1/plain", shadowOf((WebView) act.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -161,7 +176,7 @@ public class ScreenActTest {
     }
 
     @Test
-    public void theCloseButtonAsksAndConfirmFinishes() {
+    public void theCloseButtonAsksAndConfirmFinishes() throws InterruptedException {
         ScreenAct act = open(PAGE);
         View tip = act.findViewById(R.id.layout_close_tip);
         Application app = RuntimeEnvironment.getApplication();
@@ -178,5 +193,10 @@ public class ScreenActTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_close).performClick();
         act.findViewById(R.id.btn_confirm_close).performClick();
         assertTrue(act.isFinishing());
+        // the closed screen's time thread ends
+        Thread time = (Thread) ReflectionHelpers.getField(act, "timeThread");
+        controller.destroy();
+        time.join(5_000);
+        assertFalse(time.isAlive());
     }
 }
