@@ -9,6 +9,7 @@ import static com.mg.xyvideo.module.smallvideo.Pages.playerUrl;
 import static com.mg.xyvideo.module.smallvideo.Pages.serverVideo;
 import static com.mg.xyvideo.module.smallvideo.Pages.shownPosition;
 import static com.mg.xyvideo.module.smallvideo.Pages.videoExtra;
+import static com.mg.xyvideo.module.smallvideo.Pages.watchesAnsweredAfterMovingOn;
 import static com.mg.xyvideo.module.smallvideo.Pages.videos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,15 +151,7 @@ public class ActivitySmallVideoDetailTest {
     public void aCountAnsweredAfterTheUserMovedOnGoesToItsOwnVideo() throws Exception {
         List<VideoBean> server = videos("0", "");
         ActivitySmallVideoDetail pager = open(caller -> ActivitySmallVideoDetail.startWithList(caller, new ArrayList<>(server.subList(0, 2))));
-        VideoBean first = items(list).get(0);
-        VideoBean second = items(list).get(1);
-        Backend.waitFor("the first watch", () -> first.getWatchCount() == 101);
-        // The first page's watch is still on its way when the second page is selected.
-        pager.onWatchRecord(first, 0);
-        pager.onWatchRecord(second, 1);
-        Backend.waitFor("both answers", () -> first.getWatchCount() + second.getWatchCount() == 101 + 118 + 1);
-        assertEquals(102, first.getWatchCount());
-        assertEquals(118, second.getWatchCount());
+        watchesAnsweredAfterMovingOn(list, pager::onWatchRecord);
     }
 
     private static int watchRecords() {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.ObjIntConsumer;
 
 /** What the small-video tests share: the server's list, the pages and their players. */
 final class Pages {
@@ -83,6 +84,21 @@ final class Pages {
         list.smoothScrollToPosition(size);
         Backend.waitFor("the next page", () -> items(list).size() > size && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         return size;
+    }
+
+    /**
+     * Selects the first two videos one after the other, as a swipe does before the first one's
+     * watch is answered, and checks that each answer counts for its own video.
+     */
+    static void watchesAnsweredAfterMovingOn(RecyclerView list, ObjIntConsumer<VideoBean> select) {
+        VideoBean first = items(list).get(0);
+        VideoBean second = items(list).get(1);
+        Backend.waitFor("the first watch", () -> first.getWatchCount() == 101);
+        select.accept(first, 0);
+        select.accept(second, 1);
+        Backend.waitFor("both answers", () -> first.getWatchCount() + second.getWatchCount() == 101 + 118 + 1);
+        assertEquals(102, first.getWatchCount());
+        assertEquals(118, second.getWatchCount());
     }
 
     static VideoBean videoExtra(Intent intent) {

@@ -9,6 +9,7 @@ import static com.mg.xyvideo.module.smallvideo.Pages.playerUrl;
 import static com.mg.xyvideo.module.smallvideo.Pages.serverVideo;
 import static com.mg.xyvideo.module.smallvideo.Pages.shownPosition;
 import static com.mg.xyvideo.module.smallvideo.Pages.videoExtra;
+import static com.mg.xyvideo.module.smallvideo.Pages.watchesAnsweredAfterMovingOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -145,15 +146,7 @@ public class SmallVideoDetailFragmentTest {
     public void aCountAnsweredAfterTheUserMovedOnGoesToItsOwnVideoAndAnEmptyPageEndsLoading() throws Exception {
         MainActivity main = launch();
         SmallVideoDetailFragment tab = (SmallVideoDetailFragment) main.getSupportFragmentManager().findFragmentByTag("Two");
-        VideoBean first = items(list).get(0);
-        VideoBean second = items(list).get(1);
-        Backend.waitFor("the first watch", () -> first.getWatchCount() == 101);
-        // The first page's watch is still on its way when the second page is selected.
-        tab.setCurrentVideo(first, 0);
-        tab.setCurrentVideo(second, 1);
-        Backend.waitFor("both answers", () -> first.getWatchCount() + second.getWatchCount() == 101 + 118 + 1);
-        assertEquals(102, first.getWatchCount());
-        assertEquals(118, second.getWatchCount());
+        watchesAnsweredAfterMovingOn(list, tab::setCurrentVideo);
 
         // Every video watched: the next page is empty and loading ends.
         String all = "101,102,103,104,105,106,107,108,109,110,111,112";
