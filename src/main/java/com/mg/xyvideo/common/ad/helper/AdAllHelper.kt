@@ -135,7 +135,7 @@ object AdAllHelper {
             }
             "c_full_screen_video" -> {
                 // Full-screen video needs no container, so a null container still loads.
-                AdCSJHelper.loadFullScreenVideoAd3(adRec25, listener = listener)
+                AdCSJHelper.loadFullScreenVideoAd(adRec25, listener = listener)
             }
             "c_flow" -> {
                 adContainerView ?: return
@@ -183,7 +183,7 @@ object AdAllHelper {
 
             "c_open_screen" -> {
                 adContainerView?.apply {
-                    AdCSJHelper.loadSplashAd2(context, adRec25, adContainerView, listener)
+                    AdCSJHelper.getSplashAd(context, adRec25, adContainerView, listener)
                 }
             }
             "g_open_screen" -> {
@@ -318,3 +318,20 @@ object AdAllHelper {
         }
     }
 }
+
+/**
+ * Mode passed to the template banner load in AdAllHelper.show.
+ */
+const val MODE_ONE = 1 //模式1
+
+const val MODE_TWO = 2
+
+//模板渲染
+const val RENDER_TEMPLATE = "c_template_render"
+//自渲染
+const val RENDER_SELF = "c_self_render"
+
+//广点通模板渲染
+const val GDT_RENDER_TEMPLATE = "g_template_render"
+//广点通自渲染
+const val GDT_RENDER_SELF = "g_self_render"

@@ -308,8 +308,8 @@ object AdCSJHelper {
                 .setImageAcceptedSize(640, 320)
                 .build(),
             object : TTAdNative.NativeExpressAdListener {
-                override fun onError(p0: Int, p1: String?) {
-                    adAllListener?.loadAdFail(p1 ?: "onError", adRec25.adType)
+                override fun onError(code: Int, message: String?) {
+                    adAllListener?.loadAdFail(message ?: "onError", adRec25.adType)
                     AdBuryReport.report(pContext, 4, adRec25)
                 }
                 
@@ -358,13 +358,13 @@ object AdCSJHelper {
                 .setImageAcceptedSize(640, 320)
                 .build(),
             object : TTAdNative.NativeExpressAdListener {
-                override fun onError(p0: Int, p1: String?) {
-                    Logger.d(TAG, "loadNativeFeedAd error i=$p0,s=$p1")
+                override fun onError(code: Int, message: String?) {
+                    Logger.d(TAG, "loadNativeFeedAd error i=$code,s=$message")
                     adAllListener?.run {
-                        loadAdFail(p1, adRec25.adType)
+                        loadAdFail(message, adRec25.adType)
                     }
                     pAdContainer.removeAllViews()
-                    adRec25.ad_error = p1 ?: "loadNativeFeedAd"
+                    adRec25.ad_error = message ?: "loadNativeFeedAd"
                     AdBuryReport.report(context, 4, adRec25)
                 }
                 
@@ -413,14 +413,14 @@ object AdCSJHelper {
             .loadNativeAd(
                 adSlot,
                 object : TTAdNative.NativeAdListener {
-                    override fun onError(p0: Int, p1: String?) {
-                        Logger.i(TAG, "loadNativeAd  error:" + p0 + "--" + p1)
+                    override fun onError(code: Int, message: String?) {
+                        Logger.i(TAG, "loadNativeAd  error:" + code + "--" + message)
                         layout.setBackgroundResource(R.color.gray)
                         //隐藏广告容器
                         layout.removeAllViews()
-                        adRec25.ad_error = p1!!
+                        adRec25.ad_error = message!!
                         AdBuryReport.report(context, 4, adRec25)
-                        adAllListener?.loadAdFail(p1, adRec25.adType)
+                        adAllListener?.loadAdFail(message, adRec25.adType)
                     }
                     
                     override fun onNativeAdLoad(ads: MutableList<TTNativeAd>) {
@@ -578,23 +578,23 @@ object AdCSJHelper {
                     //竖版视频信息流模板广告可以在回调中拿到广告view，进行自己的渲染逻辑
                     ttFeedAd.setExpressInteractionListener(object :
                         TTNativeExpressAd.ExpressAdInteractionListener {
-                        override fun onAdClicked(p0: View?, p1: Int) {
+                        override fun onAdClicked(view: View?, type: Int) {
                             adAllListener?.onAdClick()
                             AdBuryReport.report(context, 6, adRec25)
                         }
                         
-                        override fun onAdShow(p0: View?, p1: Int) {
+                        override fun onAdShow(view: View?, type: Int) {
                             adAllListener?.onAdShow()
                             AdBuryReport.report(context, 5, adRec25)
                         }
                         
-                        override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                        override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                             adAllListener?.run { renderAdSuccess(adRec25.adType) }
                             AdBuryReport.report(context, 3, adRec25)
                         }
                         
-                        override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
-                            adAllListener?.run { renderAdFail(p1 ?: "onRenderFail", adRec25.adType) }
+                        override fun onRenderFail(view: View?, msg: String?, code: Int) {
+                            adAllListener?.run { renderAdFail(msg ?: "onRenderFail", adRec25.adType) }
                             AdBuryReport.report(context, 2, adRec25)
                         }
                     })
@@ -620,19 +620,19 @@ object AdCSJHelper {
         context: Context,
         adRec25: ADRec25,
         adLayout: ViewGroup,
-        adAllListener1: AdAllListener? = null
+        adAllListener: AdAllListener? = null
     ) {
         val listener = object : TTAdNative.SplashAdListener {
             override fun onSplashAdLoad(ad: TTSplashAd?) {
                 // A null ad takes the failure path with code 4, like a load error elsewhere;
                 // timeout and onError below report code 0 instead.
                 if (ad == null) {
-                    adAllListener1?.loadAdFail("广告返回为空", adRec25.adType)
+                    adAllListener?.loadAdFail("广告返回为空", adRec25.adType)
                     adRec25.ad_error = "广告返回为空"
                     AdBuryReport.report(context, 4, adRec25)
                     return
                 }
-                adAllListener1?.loadAdSuccess()
+                adAllListener?.loadAdSuccess()
                 AdBuryReport.report(context, 1, adRec25)
                 val ttSplashView = ad.splashView
                 // The splash view replaces any previous content before the interaction listener is
@@ -644,12 +644,12 @@ object AdCSJHelper {
                     override fun onAdClicked(view: View, type: Int) {
                         logcat("onAdClicked")
                         AdBuryReport.report(context, 6, adRec25)
-                        adAllListener1?.onAdClick()
+                        adAllListener?.onAdClick()
                     }
                     
                     override fun onAdShow(view: View, type: Int) {
                         logcat("onAdShow")
-                        adAllListener1?.onAdShow()
+                        adAllListener?.onAdShow()
                         AdBuryReport.report(context, 5, adRec25)
                     }
                     
@@ -657,25 +657,25 @@ object AdCSJHelper {
                     // cannot tell them apart.
                     override fun onAdSkip() {
                         logcat("onAdSkip")
-                        adAllListener1?.onAdClose()
+                        adAllListener?.onAdClose()
                     }
                     
                     override fun onAdTimeOver() {
                         logcat("onAdTimeOver")
-                        adAllListener1?.onAdClose()
+                        adAllListener?.onAdClose()
                     }
                 })
             }
             
             override fun onTimeout() {
-                adAllListener1?.loadAdFail("onTimeout", adRec25.adType)
+                adAllListener?.loadAdFail("onTimeout", adRec25.adType)
                 AdBuryReport.report(context, 0, adRec25)
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {
                 AdBuryReport.report(context, 0, adRec25)
                 // A null error message is reported to the listener as "onTimeout".
-                adAllListener1?.loadAdFail(errorMsg ?: "onTimeout", adRec25.adType)
+                adAllListener?.loadAdFail(errorMsg ?: "onTimeout", adRec25.adType)
             }
         }
         val adSlot = AdSlot.Builder()
