@@ -118,7 +118,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
      */
     private Unit sendComment(EditText editText) {
         String comment = editText.getText().toString();
-        if (!TextUtil.isEmpty((CharSequence) comment)) {
+        if (!TextUtil.isEmpty(comment)) {
             editText.setText("");
             KeyboardUtil.hideKeyboard(getActivity());
             RDClient.getService(CommonService.class).addFirstCommentReply("1", "0", comment,
@@ -156,7 +156,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_divider));
         rvContent.addItemDecoration(dividerItemDecoration);
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view1, position) -> onChildClick(adapter, view1, position));
+        adapter.setOnItemChildClickListener(this::onChildClick);
     }
 
     private void onChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -164,7 +164,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
             case R.id.iv_like:
                 // this.adapter is the field; the lambda parameter of the same name hides it inside
                 // this method.
-                Comment comment = (Comment) this.adapter.getItem(position);
+                Comment comment = this.adapter.getItem(position);
                 // Flips the like state. The local state changes only in the success callback, so a
                 // failed request leaves the item as it was.
                 if (comment.isHasLike()) {
@@ -233,7 +233,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
     @Subscribe
     public void onPostSuccessEvent(PostSuccessEvent event) {
         String commentId = event.commentId;
-        if (TextUtil.isEmpty((CharSequence) commentId)) return;
+        if (TextUtil.isEmpty(commentId)) return;
         // Raises the reply count of the first listed comment whose id matches, then stops. Ids
         // that are not in the list are ignored.
         for (Comment comment : adapter.getData()) {

@@ -167,8 +167,8 @@ public class VideoCommentDetailFragment extends BaseFragment {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View v, int position) {
-        // Only rows of view type 1 open a reply; other rows ignore plain clicks.
-        boolean canReply = adapter.getItemViewType(position) == 1;
+        // Only normal reply rows open a reply; other rows ignore plain clicks.
+        boolean canReply = adapter.getItemViewType(position) == CommentDetail.TYPE_NORMAL;
         if (canReply) {
             Comment c = ((CommentDetail) adapter.getItem(position)).comment;
             startActivity(ReplyActivity.createCommentIntent(getContext(), c));
@@ -179,8 +179,8 @@ public class VideoCommentDetailFragment extends BaseFragment {
         // The like toggle runs only after the login check. The lambda returns null to satisfy its
         // Unit return type.
         LoginUtils.checkLogin(getContext(), () -> {
-            // view type 0 is the main comment shown at the top of the list
-            boolean isMainComment = adapter.getItemViewType(position) == 0;
+            // the main comment is the row shown at the top of the list
+            boolean isMainComment = adapter.getItemViewType(position) == CommentDetail.TYPE_MAIN;
             String commentId;
             boolean hasGiveUp;
             Comment c;

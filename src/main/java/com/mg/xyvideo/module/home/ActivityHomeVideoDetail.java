@@ -350,8 +350,8 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                 if (pbView != null) pbView.setVisibility(View.VISIBLE);
                 if (tv_load_more != null)
                     tv_load_more.setText("");
-                View view1 = detailAdapter.getViewByPosition(recyclerView, position, R.id.view_load);
-                if (view1 != null) view1.setVisibility(View.GONE);
+                View loadView = detailAdapter.getViewByPosition(recyclerView, position, R.id.view_load);
+                if (loadView != null) loadView.setVisibility(View.GONE);
                 currentPosition = position;
                 isAppendingVideos = true;
                 loadRelatedVideos(ParamsStore.INSTANCE.getHomeDetailPage(), false);
@@ -656,19 +656,19 @@ public class ActivityHomeVideoDetail extends BaseActivity {
      */
     private void restorePlayback() {
         LogUtil.e("===============onResume==当前状态==   " + binding.videoPlayer.state + " hasPlay== " + hasPlayed);
-        if (binding.videoPlayer.state == -1 || !hasPlayed) {
+        if (binding.videoPlayer.state == Jzvd.STATE_IDLE || !hasPlayed) {
             checkNetworkAndLoad();
         } else {
-            if (binding.videoPlayer.state == 1) {
+            if (binding.videoPlayer.state == Jzvd.STATE_PREPARING) {
                 long mSavePos = JZUtils.getSavedProgress(activity, binding.videoPlayer.jzDataSource.getCurrentUrl());
                 binding.videoPlayer.setDuration(mSavePos);
                 binding.videoPlayer.onStatePlaying();
-            } else if (binding.videoPlayer.state == 5) {
+            } else if (binding.videoPlayer.state == Jzvd.STATE_PAUSE) {
                 binding.videoPlayer.onStatePlaying();
                 binding.videoPlayer.mediaInterface.start();
-            } else if (binding.videoPlayer.state == 4) {
+            } else if (binding.videoPlayer.state == Jzvd.STATE_PLAYING) {
                 // 保持当前状态
-            } else if (binding.videoPlayer.state == 0) {
+            } else if (binding.videoPlayer.state == Jzvd.STATE_NORMAL) {
                 long mSavePos = JZUtils.getSavedProgress(activity, binding.videoPlayer.jzDataSource.getCurrentUrl());
                 binding.videoPlayer.setDuration(mSavePos);
                 binding.videoPlayer.startVideo();
@@ -1104,7 +1104,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
 
     public void reportAction(VideoBean videoBean, String action, boolean needLogin) {
         if (needLogin && !LoginUtils.isLogin()) {
-            LoginActivity.Companion.newInsteance((BaseActivity) activity, false);
+            LoginActivity.Companion.newInsteance(activity, false);
             VideoPlayerHelper.INSTANCE.pause();
             return;
         }
@@ -1343,7 +1343,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
         public void onMoreClick() {
             UmengPointClick.INSTANCE.reportShareClick(activity, "1", video.getId() + "");
             VideoMoreDialog dialog = VideoMoreDialog.newInstance(video, 0, 10, 0, false);
-            dialog.show(((BaseActivity) activity).getSupportFragmentManager(), VideoMoreDialog.class.getSimpleName());
+            dialog.show(activity.getSupportFragmentManager(), VideoMoreDialog.class.getSimpleName());
             dialog.setTypeClickListener(new VideoMoreDialog.TypeClickListener() {
                 @Override
                 public void onLove(VideoBean videoBean, int postion) {

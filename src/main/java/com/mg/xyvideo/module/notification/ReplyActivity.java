@@ -122,7 +122,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             case TYPE_COMMENT_REPLY:
                 if (comment != null) {
                     String replyStr = replyEditText.getText().toString();
-                    if (!TextUtil.isEmpty((CharSequence) replyStr)) {
+                    if (!TextUtil.isEmpty(replyStr)) {
                         // The text is captured at tap time, so the login flow cannot change what
                         // gets sent.
                         LoginUtils.checkLogin(this, () -> ReplyActivity.this.submitCommentReply(replyStr));

@@ -149,7 +149,7 @@ public class AboutUsActivity extends BaseActivity {
     private static Dialog createUpdateDialog(UpdateRec updateRec, Context context, UIData data) {
         Dialog dialog = new Dialog(context, R.style.UpdateAppDialog);
         dialog.setContentView(R.layout.lib_update_video_app_dialog);
-        TextView updateInfo = (TextView) dialog.findViewById(R.id.tv_update_info);
+        TextView updateInfo = dialog.findViewById(R.id.tv_update_info);
         ImageView cancelIcon = dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
         if (updateRec.getForceUpdate() == 20) {
             //强制更新

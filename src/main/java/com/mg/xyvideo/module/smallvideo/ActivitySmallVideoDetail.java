@@ -182,18 +182,18 @@ public class ActivitySmallVideoDetail extends BaseActivity {
 
     private void handleItemClick(BaseQuickAdapter adapter, View view, int pos) {
         Logger.d(LOG_TAG, "pos=" + pos);
-        IjkVideoView videoView1 = view.findViewById(R.id.video_view);
+        IjkVideoView clickedVideoView = view.findViewById(R.id.video_view);
         VideoBean videoBean = (VideoBean) adapter.getData().get(pos);
         // Clicks on ad items, or on pages without a player view, are ignored. A click otherwise
         // toggles play and pause and the shared play button.
-        if (videoBean == null || videoBean.isAd() || videoView1 == null) {
+        if (videoBean == null || videoBean.isAd() || clickedVideoView == null) {
             return;
         }
-        if (videoView1.isPlaying()) {
-            videoView1.pause();
+        if (clickedVideoView.isPlaying()) {
+            clickedVideoView.pause();
             setPlayButtonVisible(true);
         } else {
-            videoView1.start();
+            clickedVideoView.start();
             setPlayButtonVisible(false);
         }
     }
@@ -317,7 +317,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
                 playIcon = view.findViewById(R.id.iv_start);
                 ImageView thumb = view.findViewById(R.id.iv_thumb);
                 if (videoView != null) {
-                    videoView.setOnInfoListener((mp, arg1, arg2) -> onInfo(thumb, mp, arg1, arg2));
+                    videoView.setOnInfoListener((mp, what, extra) -> onInfo(thumb, mp, what, extra));
                     videoView.setOnPreparedListener(m -> onPreparedLog(m));
                     videoView.setOnErrorListener((m, a, e) -> onErrorReport(m, a, e));
                     videoView.setOnPreparedListener(m -> onPreparedShow(m));
@@ -332,10 +332,10 @@ public class ActivitySmallVideoDetail extends BaseActivity {
 
     private boolean firstPlay = true;
 
-    private boolean onInfo(ImageView thumb, IMediaPlayer mp, int arg1, int arg2) {
-        Logger.d(LOG_TAG, "info1=" + arg1);
-        Logger.d(LOG_TAG, "info2=" + arg2);
-        if (arg1 == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+    private boolean onInfo(ImageView thumb, IMediaPlayer mp, int what, int extra) {
+        Logger.d(LOG_TAG, "info1=" + what);
+        Logger.d(LOG_TAG, "info2=" + extra);
+        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             // The thumbnail stays visible for 200 ms after the first frame renders, then it and
             // the start icon are hidden.
             new Handler().postDelayed(() -> hideThumb(thumb), 200);
@@ -358,9 +358,9 @@ public class ActivitySmallVideoDetail extends BaseActivity {
     }
 
     //ijk播放出错监听
-    private static boolean onErrorReport(IMediaPlayer iMediaPlayer, int a1, int a2) {
-        Logger.d(LOG_TAG, "Error1=" + a1);
-        Logger.d(LOG_TAG, "Error2=" + a2);
+    private static boolean onErrorReport(IMediaPlayer iMediaPlayer, int what, int extra) {
+        Logger.d(LOG_TAG, "Error1=" + what);
+        Logger.d(LOG_TAG, "Error2=" + extra);
         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
             ToastUtil.show(R.string.app_network_error);
         } else {
@@ -374,9 +374,9 @@ public class ActivitySmallVideoDetail extends BaseActivity {
     }
 
     //ijk播放出错监听
-    private static boolean onErrorCheck(IMediaPlayer iMediaPlayer, int a1, int a2) {
-        Logger.d(LOG_TAG, "Error1=" + a1);
-        Logger.d(LOG_TAG, "Error2=" + a2);
+    private static boolean onErrorCheck(IMediaPlayer iMediaPlayer, int what, int extra) {
+        Logger.d(LOG_TAG, "Error1=" + what);
+        Logger.d(LOG_TAG, "Error2=" + extra);
         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
             ToastUtil.show(R.string.app_network_error);
         } else {

@@ -61,7 +61,6 @@ import com.mg.xyvideo.views.player.RecyclerVideoPlayManager;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import loan.BaseApplication;
@@ -152,7 +151,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
     private void initPage() {
         // The context taken from the container is cast to Activity here, so the fragment must be
         // hosted in an Activity.
-        StatusBarUtil.setTransparent(((Activity) context));
+        StatusBarUtil.setTransparent((Activity) context);
         EventBus.getDefault().register(this);
         binding.setEventListener(new EventListener());
 
@@ -194,19 +193,16 @@ public class SmallVideoDetailFragment extends BaseFragment {
 
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
 
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            togglePlay(adapter1, view, position);
-
-        });
+        adapter.setOnItemClickListener(this::togglePlay);
 
         binding.refreshLayout.setOnRefreshListener(this::refresh);
     }
 
-    private void togglePlay(BaseQuickAdapter adapter1, View view, int position) {
+    private void togglePlay(BaseQuickAdapter adapter, View view, int position) {
 
         Logger.d(TAG,"pos="+position);
         IjkVideoView videoView = view.findViewById(R.id.video_view);
-        VideoBean videoBean = (VideoBean) adapter1.getData().get(position);
+        VideoBean videoBean = (VideoBean) adapter.getData().get(position);
         // Ads and items without a player view ignore taps.
         if(videoBean == null || videoBean.isAd() || videoView == null){
             return;
@@ -286,9 +282,9 @@ public class SmallVideoDetailFragment extends BaseFragment {
                 startIcon = itemView.findViewById(R.id.iv_start);
                 ImageView thumb = itemView.findViewById(R.id.iv_thumb);
                 if (videoView != null) {
-                    videoView.setOnInfoListener((iMediaPlayer, info1, info2) -> onVideoInfo(thumb, iMediaPlayer, info1, info2));
+                    videoView.setOnInfoListener((iMediaPlayer, what, extra) -> onVideoInfo(thumb, iMediaPlayer, what, extra));
                     videoView.setOnPreparedListener(SmallVideoDetailFragment::onPrepared);
-                    videoView.setOnErrorListener((iMediaPlayer, info1, info2) -> onVideoError(iMediaPlayer, info1, info2));
+                    videoView.setOnErrorListener((iMediaPlayer, what, extra) -> onVideoError(iMediaPlayer, what, extra));
                     videoView.setOnCompletionListener(iMediaPlayer -> onVideoComplete(iMediaPlayer));
 
                     videoView.setVideoURI(Uri.parse(currentVideo.getBsyUrl()));
@@ -298,12 +294,11 @@ public class SmallVideoDetailFragment extends BaseFragment {
         }
     }
 
-    private boolean onVideoInfo(ImageView thumb, IMediaPlayer iMediaPlayer, int info1, int info2) {
-        Logger.d(TAG, "info1=" + info1);
-        Logger.d(TAG, "info2=" + info2);
+    private boolean onVideoInfo(ImageView thumb, IMediaPlayer iMediaPlayer, int what, int extra) {
+        Logger.d(TAG, "info1=" + what);
+        Logger.d(TAG, "info2=" + extra);
 
-        // Value 3 matches the platform MediaPlayer info code for the start of video rendering.
-        if (info1 == 3) {
+        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             new Handler().postDelayed(() -> hideThumb(thumb), 200);//开始渲染后延迟隐藏封面
         }
 
@@ -324,9 +319,9 @@ public class SmallVideoDetailFragment extends BaseFragment {
 
     }
 
-    private static boolean onVideoError(IMediaPlayer iMediaPlayer, int info1, int info2) {
-        Logger.d(TAG, "Error1=" + info1);
-        Logger.d(TAG, "Error2=" + info2);
+    private static boolean onVideoError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        Logger.d(TAG, "Error1=" + what);
+        Logger.d(TAG, "Error2=" + extra);
         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {
             ToastUtil.show(R.string.app_network_error);
         }else{
@@ -661,7 +656,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
                                                             adapter.setNewData(dataBeans);
                                                             recyclerView.smoothScrollToPosition(0);
                                                         } else {
-                                                            adapter.addData((Collection<VideoBean>) dataBeans);
+                                                            adapter.addData(dataBeans);
                                                             adapter.loadMoreComplete();
                                                         }
                                                     }
@@ -673,7 +668,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
                                                             adapter.setNewData(dataBeans);
                                                             recyclerView.smoothScrollToPosition(0);
                                                         } else {
-                                                            adapter.addData((Collection<VideoBean>) dataBeans);
+                                                            adapter.addData(dataBeans);
                                                             adapter.loadMoreComplete();
                                                         }
 
@@ -686,7 +681,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
                                                     adapter.setNewData(dataBeans);
                                                     recyclerView.smoothScrollToPosition(0);
                                                 } else {
-                                                    adapter.addData((Collection<VideoBean>) dataBeans);
+                                                    adapter.addData(dataBeans);
                                                     adapter.loadMoreComplete();
                                                 }
                                             }
@@ -696,7 +691,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
                                                 adapter.setNewData(dataBeans);
                                                 recyclerView.smoothScrollToPosition(0);
                                             } else {
-                                                adapter.addData((Collection<VideoBean>) dataBeans);
+                                                adapter.addData(dataBeans);
                                                 adapter.loadMoreComplete();
                                             }
                                         }
@@ -706,7 +701,7 @@ public class SmallVideoDetailFragment extends BaseFragment {
                                             adapter.setNewData(dataBeans);
                                             recyclerView.smoothScrollToPosition(0);
                                         } else {
-                                            adapter.addData((Collection<VideoBean>) dataBeans);
+                                            adapter.addData(dataBeans);
                                             adapter.loadMoreComplete();
                                         }
                                     }

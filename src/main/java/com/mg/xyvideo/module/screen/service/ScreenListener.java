@@ -44,7 +44,7 @@ public class ScreenListener {
     private void showUnlockScreen() {
         boolean suppress = SharedBaseInfo.Companion.getInstance().isLockScreenAdEnabled();
         String adCode = SharedBaseInfo.Companion.getInstance().getLockScreenAdCode();
-        if((!suppress)||(TextUtils.isEmpty((CharSequence) adCode))){
+        if((!suppress)||(TextUtils.isEmpty(adCode))){
             return;
         }
         if(!ADName.INSTANCE.getLockAppScreenDeblocking().equals(adCode)&&SharedBaseInfo.Companion.getInstance().getLockScreenAdMode() == 0){

@@ -108,7 +108,7 @@ public class ScreenAct extends BaseActivity implements  Advertisement.AdListener
     private void showClosePopup(Button closeBtn) {
         LayoutInflater inflater = (LayoutInflater)
                 this.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View popView = (View) inflater.inflate(R.layout.pop_close_ad, null);
+        View popView = inflater.inflate(R.layout.pop_close_ad, null);
         final PopupWindow window = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setOutsideTouchable(true);
@@ -305,7 +305,7 @@ public class ScreenAct extends BaseActivity implements  Advertisement.AdListener
     }
 
     @Override
-    public void onAdPresent(int arg1, ViewGroup adContainerView, TextView skipView) {
+    public void onAdPresent(int code, ViewGroup adContainerView, TextView skipView) {
 
     }
 }
