@@ -82,7 +82,7 @@ public class ActivityHomeVideoDetailBinding extends PlainBinding {
     public void setEventListener(@Nullable ActivityHomeVideoDetail.EventListener eventListener) {
         commentInputView.setOnClickListener(eventListener == null ? null : v -> eventListener.onCommentInputClick());
         commentCountView.setOnClickListener(eventListener == null ? null : v -> eventListener.onToggleScroll());
-        collectCountView.setOnClickListener(eventListener == null ? null : v -> eventListener.onPlayClick());
+        collectCountView.setOnClickListener(eventListener == null ? null : v -> eventListener.onCollectCountClick());
         moreView.setOnClickListener(eventListener == null ? null : v -> eventListener.onMoreClick());
     }
 }

@@ -25,8 +25,8 @@ class BDSplashAD(
     override var dismissCallback: (() -> Unit)? = null
 
     private val splashLpCloseListener = object : SplashLpCloseListener {
-        override fun onAdFailed(s: String?) {
-            "splashLpCloseListener ---->onAdFailed ${s} ".d()
+        override fun onAdFailed(reason: String?) {
+            "splashLpCloseListener ---->onAdFailed ${reason} ".d()
             failCallback?.invoke()
         }
 

@@ -65,7 +65,7 @@ class GDTSplashAD(
 
                 }
 
-                override fun onADTick(l: Long) {
+                override fun onADTick(millisUntilFinished: Long) {
 
                 }
             },

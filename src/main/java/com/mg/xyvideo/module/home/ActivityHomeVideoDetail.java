@@ -955,7 +955,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
                 });
     }
 
-    public void setCurrentVideo2(VideoBean videoBean) {
+    public void setCurrentVideo(VideoBean videoBean) {
         video = videoBean;
         if (video.isAd() || video.isChangeAd()) {
             return;
@@ -1034,7 +1034,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
             return;
         }
         if (freshVideoInfo) {
-            setCurrentVideo2(videoBean);
+            setCurrentVideo(videoBean);
             refreshGatherList();
         }
 
@@ -1310,7 +1310,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
             loadDetailData();
         else {
             detailAdapter.notifyDataSetChanged();
-            setCurrentVideo2(video);
+            setCurrentVideo(video);
             refreshGatherList();
         }
 
@@ -1336,7 +1336,7 @@ public class ActivityHomeVideoDetail extends BaseActivity {
             }
         }
 
-        public void onPlayClick() {   //collect
+        public void onCollectCountClick() {
             onCollectClick(video, 0);
         }
 

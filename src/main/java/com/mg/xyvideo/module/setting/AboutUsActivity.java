@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity {
         binding.toolBar.bindActivity(this);
         binding.tvApp.setText("v" + getVersionName(this));
         binding.setPresenter(new Presenter());
-        checkUpdate2();
+        checkUpdate();
         binding.tvOpen.setOnClickListener(this::onVersionClick);
     }
 
@@ -76,7 +76,7 @@ public class AboutUsActivity extends BaseActivity {
         lastClickTime = currentTimeMillis;
     }
 
-    private void checkUpdate2() {
+    private void checkUpdate() {
         RDClient.getService(CommonService.class).checkUpdate().enqueue(new RequestCallBack<HttpResult<UpdateRec>>() {
             @Override
             public void onSuccess(Call<HttpResult<UpdateRec>> call, Response<HttpResult<UpdateRec>> response) {

@@ -625,10 +625,10 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         this.position = position;
         if (LoginUtils.isLogin()) {
             if ("0".equals(videoBean.getLove())) {
-                updateCount2(videoBean, "20", true);
+                updateVideoCount(videoBean, "20", true);
                 UmengPointClick.INSTANCE.reportSmallVideoPraise(context, String.valueOf(videoBean.getId()));
             } else {
-                updateCount2(videoBean, "50", true);
+                updateVideoCount(videoBean, "50", true);
             }
         } else {
             if ("0".equals(videoBean.getLove())) {
@@ -647,10 +647,10 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         currentVideo = videoBean;
         this.position = position;
         if ("0".equals(videoBean.getCollection())) {
-            updateCount2(videoBean, "10", true);
+            updateVideoCount(videoBean, "10", true);
             UmengPointClick.INSTANCE.reportSmallVideoCollect(context, String.valueOf(videoBean.getId()));
         } else {
-            updateCount2(videoBean, "40", true);
+            updateVideoCount(videoBean, "40", true);
         }
     }
 
@@ -661,7 +661,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         currentVideo = videoBean;
         this.position = position;
         if (LoginUtils.isLogin()) {
-            updateCount2(videoBean, "60", true);
+            updateVideoCount(videoBean, "60", true);
         } else {
             applyCountChange("60");
         }
@@ -674,7 +674,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         }
         currentVideo = videoBean;
         this.position = position;
-        updateCount2(videoBean, "70", false);
+        updateVideoCount(videoBean, "70", false);
     }
 
     /**
@@ -687,7 +687,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
         }
         currentVideo = videoBean;
         this.position = position;
-        updateCount2(videoBean, "30", false);
+        updateVideoCount(videoBean, "30", false);
     }
 
     /**
@@ -695,7 +695,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
      * nothing. With false, as for watch and report, the request goes out for logged-out users too,
      * under whatever id UserInfoStore returns.
      */
-    public void updateCount2(VideoBean videoBean, String type, boolean needLogin) {
+    public void updateVideoCount(VideoBean videoBean, String type, boolean needLogin) {
         if (needLogin && !LoginUtils.isLogin()) {
             LoginActivity.Companion.newInsteance(this, false);
             return ;
@@ -727,7 +727,7 @@ public class ActivitySmallVideoDetail extends BaseActivity {
 
     /**
      * Every type code acts on currentVideo and position, not on a bean passed in. That is why each
-     * click handler sets both fields before it calls updateCount2 or this method.
+     * click handler sets both fields before it calls updateVideoCount or this method.
      */
     public void applyCountChange(String type) {
         // From the cases below: "20" likes and "50" unlikes, "10" collects and "40" uncollects,

@@ -42,9 +42,9 @@ public class ScreenListener {
      * 显示解锁页面
      */
     private void showUnlockScreen() {
-        boolean suppress = SharedBaseInfo.Companion.getInstance().isLockScreenAdEnabled();
+        boolean adEnabled = SharedBaseInfo.Companion.getInstance().isLockScreenAdEnabled();
         String adCode = SharedBaseInfo.Companion.getInstance().getLockScreenAdCode();
-        if((!suppress)||(TextUtils.isEmpty(adCode))){
+        if((!adEnabled)||(TextUtils.isEmpty(adCode))){
             return;
         }
         if(!ADName.INSTANCE.getLockAppScreenDeblocking().equals(adCode)&&SharedBaseInfo.Companion.getInstance().getLockScreenAdMode() == 0){
