@@ -162,7 +162,7 @@ public class SmallVideoCommentFragment extends BaseFragment {
     private void onChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_like:
-                // this.adapter is the field; the lambda parameter of the same name hides it inside
+                // this.adapter is the field; the parameter of the same name hides it inside
                 // this method.
                 Comment comment = this.adapter.getItem(position);
                 // Flips the like state. The local state changes only in the success callback, so a
